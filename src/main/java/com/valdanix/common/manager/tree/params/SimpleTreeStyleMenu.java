@@ -1,0 +1,8 @@
+package com.valdanix.common.manager.tree.params;
+
+/**
+ * Enum with no constants, so values() is always empty.
+ */
+public enum SimpleTreeStyleMenu {
+    ;
+}

@@ -1,0 +1,7 @@
+package com.valdanix.common.view.group;
+
+/**
+ * Declares no fields or methods.
+ */
+public class MapLocationOperationListener {
+}
