@@ -288,10 +288,11 @@ public class BaiduMapControler implements IMapControler<MapPoi> {
 			}
 
 			int mType = location.getLocType();
-			// A network-exception fix reports code 1 with null address and position, then drops
-			// every cached position. LocationToNowPostion then starts locating again instead of
-			// moving the map.
-			if (mType == BDLocation.TypeNetWorkException) {
+			// A failed fix (any code but a GPS, network or offline fix) reports code 1 with null
+			// address and position, then drops every cached position. LocationToNowPostion then
+			// starts locating again instead of moving the map.
+			if (mType != BDLocation.TypeGpsLocation && mType != BDLocation.TypeNetWorkLocation
+					&& mType != BDLocation.TypeOffLineLocation) {
 				Log.i("mapControler", "返回location的类型为" + mType + "定位结果无效!");
 				if (newLocationListener != null) {
 					// Code 1 marks a failed fix and 0 a successful one (see the success branch).
@@ -326,6 +327,7 @@ public class BaiduMapControler implements IMapControler<MapPoi> {
 				// what listeners receive. llbaidu is always in Baidu coordinates because the map
 				// is centred with it.
 				llNowInfo = new LocationInfo(llnow.latitude, llnow.longitude, locationManager.getLocateType());
+				llgcj = LocationTransUtils.getBaiduLatlng(LocationTransUtils.transLocationInfo(llNowInfo, LocateType.GCJ));
 				
 				if (locationManager.getLocateType() == LocateType.BAIDU) {
 					llbaidu = LocationTransUtils.getBaiduLatlng(llNowInfo);
@@ -808,7 +810,7 @@ public class BaiduMapControler implements IMapControler<MapPoi> {
 	@Override
 	public void searchRouteResult(Activity activity, RouteType type,
 			LocationInfo start, LocationInfo end) {
-		NavUtil.startDirection(activity,start,end,getDefauletLocationType(),RouteType.DRVIE);
+		NavUtil.startDirection(activity,start,end,getDefauletLocationType(),type);
 	}
 	
 	/**

@@ -1,5 +1,6 @@
 package com.valdanix.maps.baidu.overlay;
 
+import android.graphics.Color;
 import android.os.Bundle;
 
 import com.baidu.mapapi.map.Polygon;
@@ -20,7 +21,7 @@ public class BaiduMapPolygon implements IMapPolygon {
 	/**
 	 * Defaults used by the first setWidth or setStrokeColor before the other one has been called.
 	 */
-	int width=5,strokeColor=android.R.color.black,fillColor=android.R.color.transparent;
+	int width=5,strokeColor=Color.BLACK,fillColor=Color.TRANSPARENT;
 
 	@Override
 	public void setModel(Object model) {

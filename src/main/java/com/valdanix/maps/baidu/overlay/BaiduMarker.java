@@ -206,9 +206,11 @@ public class BaiduMarker implements IMapMarker<BaiduMap>, Serializable {
 
 	@Override
 	public void setSnippet(String snippet) {
-		// Only stores the field. showInfoWindow reads the "_snippet" extra instead and overwrites
-		// this field with it.
+		// Also stored in the "_snippet" extra, which is where showInfoWindow reads it.
 		this.snippet=snippet;
+		Bundle eb = new Bundle();
+		eb.putString("_snippet", snippet);
+		setExtraInfo(eb);
 	}
 
 	@Override

@@ -1,0 +1,10 @@
+package com.valdanix.maps.imap;
+
+import com.valdanix.maps.bean.LocationInfo;
+
+public interface IMapTextOptions {
+
+    void position(LocationInfo position);
+
+    LocationInfo getPosition();
+}
