@@ -167,7 +167,7 @@ public class UpdatePhotoService extends IntentService {
     private void sendDataResult(int action) {
         Intent intent = new Intent("intent_action_data_change");
         intent.putExtra("action", action);
-        LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
+        sendBroadcast(intent);
     }
 
     /**

@@ -127,6 +127,7 @@ public class LoginActivity extends BaseActivity {
             public void onError(Throwable throwable, boolean b) {
                 L.e("wstag_error", "登录 error=" + throwable.getMessage(), throwable);
                 MySharePreferUtils.saveUserId(mContext, "");
+                showWarning("登录失败");
             }
 
             @Override

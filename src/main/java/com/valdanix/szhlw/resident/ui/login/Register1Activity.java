@@ -100,6 +100,7 @@ public class Register1Activity extends BaseActivity {
         String phone = etPhone.getText().toString();
         if (TextUtils.isEmpty(phone)) {
             showToast("手机号不能为空");
+            isSend = true;
             return;
         }
 

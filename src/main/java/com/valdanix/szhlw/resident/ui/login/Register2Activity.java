@@ -1,5 +1,6 @@
 package com.valdanix.szhlw.resident.ui.login;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -310,7 +311,7 @@ public class Register2Activity extends BaseActivity {
                 L.i("wstag_data", "商城密码=" + result);
                 int code = result.optInt("result", 1);
                 if (code == 0) {
-                    showWarning("设置成功");
+                    showInfo("设置成功");
                     EventBus.getDefault().post(new ShowPwdUpdateEvent());
                     finish();
                 } else {
@@ -461,7 +462,7 @@ public class Register2Activity extends BaseActivity {
                         MySharePreferUtils.saveName(mContext, name);
                         MySharePreferUtils.saveSex(mContext, data.optString("gender"));
                         MySharePreferUtils.savePhone(mContext, data.optString("phone"));
-                        gotoActivity(MainActivity.class);
+                        startActivity(new Intent(mContext, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                         finish();
                     } else {
                         String errorMsg = result.optString("msg");

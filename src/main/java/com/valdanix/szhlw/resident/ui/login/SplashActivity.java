@@ -128,7 +128,7 @@ public class SplashActivity extends BaseActivity {
                         .show();
             } else if (7 == action) {
                 count++;
-                progressBar.setProgress(count / total * 100);
+                progressBar.setProgress(count);
             }
         }
     }

@@ -68,7 +68,7 @@ public class MainActivity extends BaseActivity {
     public void onBackPressed() {
 
         // 如果Web页面可以回退，则优先退回到上一级菜单
-        if (webFragment != null && webFragment.isResumed() &&
+        if (webFragment != null && !webFragment.isHidden() &&
                 webFragment.onBackPressed()) {
             return;
         }
@@ -123,7 +123,7 @@ public class MainActivity extends BaseActivity {
                 }
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("isJd",false);
-                gotoActivity(PreRecoveryMainActivity.class,bundle);
+                jumpToActivity(PreRecoveryMainActivity.class,bundle);
             }
         });
     }

@@ -211,6 +211,7 @@ public class BuyActivity extends BaseActivity {
                 submitBuy.setBackgroundResource(R.color.solid);
             }else {
                 mFlbDes.setText(String.format("(分类币可抵%s)", "¥"+balanceClassify));
+                submitBuy.setEnabled(true);
                 submitBuy.setBackgroundResource(R.color.colorPrimary);
             }
 
@@ -227,6 +228,7 @@ public class BuyActivity extends BaseActivity {
                 submitBuy.setBackgroundResource(R.color.solid);
             } else {
                 gyfDes.setText(String.format("(公益分可抵%s)", balanceScore));
+                submitBuy.setEnabled(true);
                 submitBuy.setBackgroundResource(R.color.colorPrimary);
             }
         }
@@ -302,7 +304,7 @@ public class BuyActivity extends BaseActivity {
         } else if (goodsType == GoodsType.GYF) {
             totalprice += buyNum * selectPrize.score;
             if (!StringUtils.isEmptyWithNull(detail.transferFee)) {
-                totalprice = Float.parseFloat(detail.transferFee);
+                totalprice += Float.parseFloat(detail.transferFee);
             }
         }
         return String.valueOf(totalprice);

@@ -66,10 +66,10 @@ public class OrderListActivity extends BaseActivity {
     private final int rows = 20;
     int total = 0;
     /**
-     * The first request made from onCreate goes out with page 0. Only page 1 replaces the list;
+     * The first request made from onCreate goes out with page 1. Only page 1 replaces the list;
      * every other page is appended to it.
      */
-    int page = 0;
+    int page = 1;
 
     @Override
     protected void initActionBar(CnActionBar actionBar) {

@@ -104,7 +104,7 @@ public class MyAddressActivity extends BaseActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    gotoActivity(SelectMapAddressActivity.class);
+                    jumpToActivityForResult(NewMapAddressActivity.class, 100);
                 }
             },500);
         }else {
@@ -199,7 +199,7 @@ public class MyAddressActivity extends BaseActivity {
     @OnClick(R.id.ll_locate)
     public void onViewClicked() {
         // Request code 100 must match the check in onActivityResult.
-        jumpToActivityForResult(SelectMapAddressActivity.class,100);
+        jumpToActivityForResult(NewMapAddressActivity.class,100);
     }
 
     @Override

@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.geocode.GeoCodeResult;
 import com.baidu.mapapi.search.geocode.GeoCoder;
@@ -30,6 +31,7 @@ import com.baidu.mapapi.search.poi.PoiNearbySearchOption;
 import com.baidu.mapapi.search.poi.PoiResult;
 import com.baidu.mapapi.search.poi.PoiSearch;
 import com.baidu.mapapi.search.poi.PoiSortType;
+import com.baidu.mapapi.utils.DistanceUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.valdanix.common.util.StringUtils;
@@ -44,8 +46,12 @@ import com.valdanix.szhlw.resident.app.Constants;
 import com.valdanix.szhlw.resident.config.ApiConfig;
 import com.valdanix.szhlw.resident.ui.base.BaseActivity;
 import com.valdanix.szhlw.resident.ui.my.bean.MyAddress;
+import com.valdanix.szhlw.resident.ui.pre_recovery.bean.LocationPoiInfo;
 import com.valdanix.szhlw.resident.utils.L;
 import com.valdanix.szhlw.resident.utils.MySharePreferUtils;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -98,9 +104,8 @@ public class NewMapAddressActivity extends BaseActivity {
 
 			if (msg.what == Get_Address) {
 				mapControler.clear();
-				// This local shadows the field of the same name. The field that submit checks is
-				// not updated here.
-				LocationInfo locationInfo = (LocationInfo) msg.obj;
+				// Kept in the field that submit checks.
+				locationInfo = (LocationInfo) msg.obj;
 
 				nearbySearch(locationInfo);
 				showRequestView();
@@ -110,6 +115,7 @@ public class NewMapAddressActivity extends BaseActivity {
 		}
 	};
 	PoiResultDialog dialog;
+	List<PoiInfo> poiInfos;
 
 	/**
 	 * Results arrive asynchronously in the listener set in onCreate, which hides the progress view
@@ -124,7 +130,7 @@ public class NewMapAddressActivity extends BaseActivity {
 		// The radius is in metres, so 10000 covers 10 km around the point. Results are nearest
 		// first.
 		option.radius(10000);
-		option.pageNum(10);
+		option.pageNum(0);
 		mPoiSearch.searchNearby(option);
 
 	}
@@ -236,6 +242,7 @@ public class NewMapAddressActivity extends BaseActivity {
 				}
 
 				if (result.getAllPoi() != null && result.getAllPoi().size() > 0) {
+					poiInfos = result.getAllPoi();
 					showPoiResultDialog();
 
 				}
@@ -411,8 +418,36 @@ public class NewMapAddressActivity extends BaseActivity {
 
 	}
 
+	/**
+	 * Lists the places found around locationInfo. Picking one takes its point and address.
+	 */
 	private void showPoiResultDialog() {
-
+		LatLng center = new LatLng(locationInfo.latitude, locationInfo.longitude);
+		List<LocationPoiInfo> infos = new ArrayList<>();
+		for (PoiInfo poi : poiInfos) {
+			LocationPoiInfo info = new LocationPoiInfo();
+			info.lat = poi.location.latitude;
+			info.lng = poi.location.longitude;
+			info.distance = (int) DistanceUtil.getDistance(center, poi.location);
+			info.name = poi.name;
+			info.address = poi.address;
+			infos.add(info);
+		}
+		// A later search replaces the list still shown.
+		if (dialog != null && dialog.isAdded()) {
+			dialog.dismissAllowingStateLoss();
+		}
+		dialog = new PoiResultDialog();
+		dialog.setPoiAddrInfos(infos);
+		dialog.setClickListener(new PoiResultDialog.onItemClick() {
+			@Override
+			public void onClickPoi(LocationPoiInfo poiInfo) {
+				locationInfo = new LocationInfo(poiInfo.lat, poiInfo.lng, LocateType.BAIDU);
+				etAddress.setText(poiInfo.address + poiInfo.name);
+				etAddress.setSelection(etAddress.getText().length());
+			}
+		});
+		dialog.show(getSupportFragmentManager(), "poi");
 	}
 
 }

@@ -169,6 +169,8 @@ public class PreRecoveryActivity extends BaseActivity {
             cb.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // Unticking the chosen box leaves no pay type.
+                    account = null;
                     for (CheckBox box : cbs) {
                         if (type.id == box.getTag() && cb.isChecked()) {
                             account = type.receivableTypeCode;

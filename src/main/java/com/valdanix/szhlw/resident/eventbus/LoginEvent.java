@@ -1,0 +1,7 @@
+package com.valdanix.szhlw.resident.eventbus;
+
+/**
+ * Posted after a successful login from registration; closes the login screen.
+ */
+public class LoginEvent {
+}

@@ -1,0 +1,116 @@
+package com.valdanix.szhlw.resident.ui.base;
+
+import android.graphics.Bitmap;
+import android.graphics.PixelFormat;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.widget.ContentLoadingProgressBar;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.tencent.smtt.sdk.WebSettings;
+import com.tencent.smtt.sdk.WebView;
+import com.tencent.smtt.sdk.WebViewClient;
+import com.valdanix.szhlw.resident.R;
+
+/**
+ * Shows pages in the activity_webview layout, the activity twin of BaseWebFragment. Subclasses
+ * load their content in initWebData or with loadUrl.
+ */
+public abstract class BaseWebActivity extends BaseActivity {
+    @BindView(R.id.baseWebView)
+    WebView webView;
+    @BindView(R.id.progressBar)
+    ContentLoadingProgressBar progressBar;
+    Unbinder unbinder;
+
+    private WebViewClient client = new WebViewClient() {
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            view.loadUrl(url);
+            return true;
+        }
+
+        @Override
+        public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+            super.onPageStarted(webView, s, bitmap);
+            progressBar.show();
+        }
+
+        @Override
+        public void onPageFinished(WebView webView, String s) {
+            super.onPageFinished(webView, s);
+            progressBar.hide();
+        }
+    };
+
+    @Override
+    public int getContentViewById() {
+        return R.layout.activity_webview;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        unbinder = ButterKnife.bind(this);
+        getWindow().setFormat(PixelFormat.TRANSLUCENT);
+        initWebView();
+        initWebData();
+    }
+
+    private void initWebView() {
+        WebSettings mWebSettings = webView.getSettings();
+        mWebSettings.setAllowFileAccess(true);
+        mWebSettings.setAllowFileAccessFromFileURLs(false);
+        mWebSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
+        mWebSettings.setSupportZoom(true);
+        mWebSettings.setBuiltInZoomControls(true);
+        mWebSettings.setUseWideViewPort(true);
+        mWebSettings.setSupportMultipleWindows(false);
+        mWebSettings.setAppCacheEnabled(true);
+        mWebSettings.setDomStorageEnabled(true);
+        mWebSettings.setJavaScriptEnabled(true);
+        mWebSettings.setJavaScriptCanOpenWindowsAutomatically(true);
+        mWebSettings.setGeolocationEnabled(true);
+        mWebSettings.setBlockNetworkImage(false);
+        if (Build.VERSION.SDK_INT >= 21) {
+            mWebSettings.setMixedContentMode(0);
+        }
+        mWebSettings.setLoadsImagesAutomatically(true);
+        mWebSettings.setAppCacheMaxSize(Long.MAX_VALUE);
+        mWebSettings.setAppCachePath(getDir("appcache", 0).getPath());
+        mWebSettings.setDatabasePath(getDir("databases", 0).getPath());
+        mWebSettings.setGeolocationDatabasePath(getDir("geolocation", 0).getPath());
+        mWebSettings.setPluginState(WebSettings.PluginState.ON_DEMAND);
+        webView.setWebViewClient(client);
+    }
+
+    protected abstract void initWebData();
+
+    protected void loadUrl(String url) {
+        if (webView != null) {
+            webView.loadUrl(url);
+        }
+    }
+
+    /**
+     * Steps back one page while the web view can; otherwise closes the screen.
+     */
+    @Override
+    public void onBackPressed() {
+        if (webView.canGoBack()) {
+            webView.goBack();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        webView.stopLoading();
+        unbinder.unbind();
+        super.onDestroy();
+    }
+}
