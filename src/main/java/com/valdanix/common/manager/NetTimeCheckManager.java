@@ -94,7 +94,7 @@ public class NetTimeCheckManager {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                long result = getWebsiteDatetime("http://www.baidu.com");
+                long result = getWebsiteDatetime(System.getProperty("nettime.url", "http://www.baidu.com"));
                 if (null != mNetWorkTimeChanged) {
                     // The listener also receives 0 when the request failed or the response had no
                     // Date header.

@@ -48,7 +48,7 @@ public class ScannerCodeActivity extends CnBaseActivity implements QRCodeReaderV
         // read as GBK.
         Map<DecodeHintType, ?> hints = new HashMap<>();
         ((Map) hints).put(DecodeHintType.CHARACTER_SET, "GBK");
-        qr_code_reader_view.setDecodeHints((Map<DecodeHintType, ?>) hints);
+        qr_code_reader_view.setDecodeHints((Map<DecodeHintType, Object>) hints);
     }
 
     @Override

@@ -99,6 +99,8 @@ public class BindAccountActivity extends BaseActivity{
                 // then is the screen closed. Any other code leaves it open with no message.
                 int rt_code=result.optInt("result",1);
                 if (rt_code==0) {
+                    MySharePreferUtils.savePayType(mContext, 30);
+                    MySharePreferUtils.savePayAccount(mContext, etAccount.getText().toString());
                     showInfo("绑定成功");
                     finish();
                 }

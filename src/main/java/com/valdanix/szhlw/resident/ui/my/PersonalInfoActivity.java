@@ -66,6 +66,12 @@ public class PersonalInfoActivity extends BaseActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        tvPhone.setText(getStarString(MySharePreferUtils.getPhone(mContext)));
+    }
+
+    @Override
     protected void initActionBar(CnActionBar bar) {
         super.initActionBar(bar);
         bar.setTitle("个人资料");

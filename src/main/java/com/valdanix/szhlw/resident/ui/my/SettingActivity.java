@@ -99,6 +99,7 @@ public class SettingActivity extends BaseActivity {
                 // The stored password is overwritten before the local MyAddress table is dropped.
                 // A DbException is only printed, so logout continues regardless.
                 MySharePreferUtils.saveUserPassword(mContext,"");
+                MySharePreferUtils.saveUserId(mContext,"");
                 try {
                     MyApplication.mDbManager.dropTable(MyAddress.class);
                 } catch (DbException e) {

@@ -99,7 +99,10 @@ public class RecoveryJDTypeAndWeightActivity extends BaseActivity {
                             .findAll();
 
                     bean.categoryList = lstJDType;
-                    bean.weightList = lstWeight;
+                    // null when no class had a weight, so the table was never created
+                    if (lstWeight != null) {
+                        bean.weightList = lstWeight;
+                    }
                 }
                 // The first type is preselected, and its categories are shown straight away.
                 selectJDTypeAndWeight = lstData.get(0);

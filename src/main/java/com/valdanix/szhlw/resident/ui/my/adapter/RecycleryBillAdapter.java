@@ -68,6 +68,7 @@ public class RecycleryBillAdapter extends BaseRecyclerViewAdapter<RecoveryBean, 
         // Some branches below hide this row. It is made visible again first so that a recycled
         // holder does not keep a previous item's hidden state.
         holder.llPre.setVisibility(View.VISIBLE);
+        holder.llAccount.setVisibility(View.VISIBLE);
         switch (type) {
             case All:
                 holder.itemBtnType.setVisibility(View.VISIBLE);
