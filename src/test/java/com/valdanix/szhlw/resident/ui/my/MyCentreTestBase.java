@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -101,11 +100,6 @@ public abstract class MyCentreTestBase {
         driver.step();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
         driver.step();
-    }
-
-    protected int rows(int id) {
-        RecyclerView list = (RecyclerView) view(id);
-        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
     /** A form POST from a second client; the reply with its result, msg and data. */
