@@ -8,9 +8,9 @@ public class CnInputNumberListener extends CnEditInputListener{
     public void afterTextChanged(Editable s) {
         String str = s.toString();
         // Removes every character that is not a letter or digit, e.g. "a-1 b" becomes "a1b".
-        if (str.matches(".*[^A-Z^a-z^0-9].*")) {
+        if (str.matches(".*[^A-Za-z0-9].*")) {
             // 非法字符
-            String newStr = str.replaceAll("[^A-Z^a-z^0-9]", "");
+            String newStr = str.replaceAll("[^A-Za-z0-9]", "");
 
             s.clear();
             s.append(newStr);

@@ -265,7 +265,7 @@ public class BlockSelectView extends BaseView {
         defaultBlockSize = typedArray.getDimension(R.styleable.BlockSelectView_bsv_max_block_size, 40);
         maxTagSize = typedArray.getDimension(R.styleable.BlockSelectView_bsv_max_tag_size, 16);
         mBlockStrokeWidth = typedArray.getDimension(R.styleable.BlockSelectView_bsv_block_stroke_width_size, DensityUtils.dp2px(mContext, 1.0F));
-        mBlockTextSize = typedArray.getDimension(R.styleable.BlockSelectView_bsv_block_text_size, DensityUtils.dp2px(mContext, R.dimen.cn_text_size_common));
+        mBlockTextSize = typedArray.getDimension(R.styleable.BlockSelectView_bsv_block_text_size, getResources().getDimension(R.dimen.cn_text_size_common));
         bsv_show_tag = typedArray.getBoolean(R.styleable.BlockSelectView_bsv_show_tag, false);
         bsv_show_empty_view = typedArray.getBoolean(R.styleable.BlockSelectView_bsv_show_empty_view,true);
         maxBlockSize = defaultBlockSize;
