@@ -99,10 +99,7 @@ public class RecoveryJDTypeAndWeightActivity extends BaseActivity {
                             .findAll();
 
                     bean.categoryList = lstJDType;
-                    // null when no class had a weight, so the table was never created
-                    if (lstWeight != null) {
-                        bean.weightList = lstWeight;
-                    }
+                    bean.weightList = lstWeight;
                 }
                 // The first type is preselected, and its categories are shown straight away.
                 selectJDTypeAndWeight = lstData.get(0);
