@@ -2,7 +2,6 @@ package com.valdanix.szhlw.resident.ui.base;
 
 import android.graphics.Bitmap;
 import android.graphics.PixelFormat;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.widget.ContentLoadingProgressBar;
 
@@ -10,7 +9,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 import com.valdanix.szhlw.resident.R;
@@ -61,29 +59,7 @@ public abstract class BaseWebActivity extends BaseActivity {
     }
 
     private void initWebView() {
-        WebSettings mWebSettings = webView.getSettings();
-        mWebSettings.setAllowFileAccess(true);
-        mWebSettings.setAllowFileAccessFromFileURLs(false);
-        mWebSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
-        mWebSettings.setSupportZoom(true);
-        mWebSettings.setBuiltInZoomControls(true);
-        mWebSettings.setUseWideViewPort(true);
-        mWebSettings.setSupportMultipleWindows(false);
-        mWebSettings.setAppCacheEnabled(true);
-        mWebSettings.setDomStorageEnabled(true);
-        mWebSettings.setJavaScriptEnabled(true);
-        mWebSettings.setJavaScriptCanOpenWindowsAutomatically(true);
-        mWebSettings.setGeolocationEnabled(true);
-        mWebSettings.setBlockNetworkImage(false);
-        if (Build.VERSION.SDK_INT >= 21) {
-            mWebSettings.setMixedContentMode(0);
-        }
-        mWebSettings.setLoadsImagesAutomatically(true);
-        mWebSettings.setAppCacheMaxSize(Long.MAX_VALUE);
-        mWebSettings.setAppCachePath(getDir("appcache", 0).getPath());
-        mWebSettings.setDatabasePath(getDir("databases", 0).getPath());
-        mWebSettings.setGeolocationDatabasePath(getDir("geolocation", 0).getPath());
-        mWebSettings.setPluginState(WebSettings.PluginState.ON_DEMAND);
+        BaseWebFragment.initWebSettings(webView, this);
         webView.setWebViewClient(client);
     }
 

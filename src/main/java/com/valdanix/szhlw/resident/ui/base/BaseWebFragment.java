@@ -1,5 +1,6 @@
 package com.valdanix.szhlw.resident.ui.base;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.PixelFormat;
 import android.os.Build;
@@ -105,6 +106,22 @@ public abstract class BaseWebFragment extends BaseFragment {
     }
 
     private void initWebView() {
+        initWebSettings(webView, getActivity());
+        webView.setWebViewClient(client);
+        // 设置WebChromeClient类
+        webView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onProgressChanged(WebView webView, int i) {
+                super.onProgressChanged(webView, i);
+
+            }
+        });
+    }
+
+    /**
+     * The settings of every in-app web page; BaseWebActivity uses them too.
+     */
+    static void initWebSettings(WebView webView, Context context) {
 
         WebSettings mWebSettings = webView.getSettings();
         mWebSettings.setAllowFileAccess(true);
@@ -150,20 +167,10 @@ public abstract class BaseWebFragment extends BaseFragment {
         // Long.MAX_VALUE places no size limit on the app cache through this setting.
         mWebSettings.setAppCacheMaxSize(Long.MAX_VALUE);//应用缓存大小
         // Mode 0 is Context.MODE_PRIVATE. getDir creates the directory if it is missing.
-        mWebSettings.setAppCachePath(this.getActivity().getDir("appcache", 0).getPath());
-        mWebSettings.setDatabasePath(this.getActivity().getDir("databases", 0).getPath());
-        mWebSettings.setGeolocationDatabasePath(this.getActivity().getDir("geolocation", 0).getPath());
+        mWebSettings.setAppCachePath(context.getDir("appcache", 0).getPath());
+        mWebSettings.setDatabasePath(context.getDir("databases", 0).getPath());
+        mWebSettings.setGeolocationDatabasePath(context.getDir("geolocation", 0).getPath());
         mWebSettings.setPluginState(WebSettings.PluginState.ON_DEMAND);
-
-        webView.setWebViewClient(client);
-        // 设置WebChromeClient类
-        webView.setWebChromeClient(new WebChromeClient() {
-            @Override
-            public void onProgressChanged(WebView webView, int i) {
-                super.onProgressChanged(webView, i);
-
-            }
-        });
     }
 
     protected abstract void initWebData();
