@@ -11,11 +11,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.Button;
@@ -55,6 +58,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
@@ -444,5 +448,40 @@ public class MapControlerTest {
         assertEquals("播放", button.getText().toString());
         assertTrue(button.isEnabled());
         assertFalse(map.isTrackPlaying());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void restartedTrackReplaysWithItsRouteAndMarkers() {
+        SeekBar seekBar = new SeekBar(screen.get());
+        LatLng[] points = {new LatLng(31.300, 120.600), new LatLng(31.301, 120.600), new LatLng(31.301, 120.601),
+                new LatLng(31.302, 120.601), new LatLng(31.302, 120.603)};
+        List<LocationInfo> track = new ArrayList<>();
+        for (LatLng point : points) {
+            track.add(new LocationInfo(point.latitude, point.longitude));
+        }
+        map.showTrack(track, new Button(screen.get()), seekBar);
+        seekBar.setProgress(500);
+        map.startTrack();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        map.reStartTrack();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        assertTrue(map.isTrackPlaying());
+        assertAt(31.300, 120.600, baiduMap.getMapStatus().target); // from the start again
+
+        map.setOnMarkerClickListener(m -> got.add(m));
+        baiduMap.performClick(points[4]);
+        assertEquals(1, got.size()); // the end marker
+        MapView view = (MapView) ((ViewGroup) screen.get().findViewById(android.R.id.content)).getChildAt(0);
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        double pixelsPerDegree = 256 * Math.pow(2, baiduMap.getMapStatus().zoom) / 360;
+        LatLng centre = baiduMap.getMapStatus().target;
+        int x = (int) (view.getWidth() / 2.0 + (120.600 - centre.longitude) * pixelsPerDegree);
+        int y = (int) (view.getHeight() / 2.0 - (31.3002 - centre.latitude) * pixelsPerDegree);
+        assertEquals(Color.RED, drawn.getPixel(x, y)); // the route, just past the start
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertAt(31.301, 120.600, baiduMap.getMapStatus().target); // the replay moves on
     }
 }

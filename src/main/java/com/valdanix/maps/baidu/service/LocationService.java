@@ -45,7 +45,7 @@ public class LocationService extends Service {
             // The city is stored only for GPS or network fixes that yield a non-empty city, and
             // only while a handler is set. Otherwise the previous value stays. The message carries
             // no data, so receivers read the city through the binder.
-            if (!TextUtils.isEmpty(sb.toString()) && handler != null) {
+            if (bdLocation.getCity() != null && !TextUtils.isEmpty(sb.toString()) && handler != null) {
                 city = sb.toString();
                 handler.sendEmptyMessage(0);
             }

@@ -496,8 +496,7 @@ public class TrackManager {
     }
 
     public void reStartTrack() {
-        stopTrack();
-        clear();
+        reset();
         startTrack();
     }
 

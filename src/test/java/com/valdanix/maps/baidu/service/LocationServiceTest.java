@@ -54,6 +54,17 @@ public class LocationServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("苏州市", bind.getCity());
         assertEquals(0, (int) messages.get(messages.size() - 1));
+
+        int sent = messages.size();
+        LocationInfo beijing = TransUtil.bd2gps(new LocationInfo(39.915, 116.404)); // no city the stand-in knows
+        fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(beijing.latitude);
+        fix.setLongitude(beijing.longitude);
+        fix.setElapsedRealtimeNanos(1_000_000_000L); // a scan span after the first
+        shadowOf(manager).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("苏州市", bind.getCity());
+        assertEquals(sent, messages.size());
         service.destroy();
     }
 }
