@@ -22,12 +22,20 @@ public class MyLog {
         File dir = new File(Environment.getExternalStorageDirectory().getPath() + "/VortexLog");
         dir.mkdirs();
         File file = new File(dir, DateUtils.getCurrentDateByFormat("yyyy-MM-dd") + ".log");
+        FileWriter writer = null;
         try {
-            FileWriter writer = new FileWriter(file, true);
+            writer = new FileWriter(file, true);
             writer.write(DateUtils.getCurrentDateByFormat(DateUtils.dateFormatYMDHMS) + " " + msg + "\n");
-            writer.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (writer != null) {
+                try {
+                    writer.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 }
