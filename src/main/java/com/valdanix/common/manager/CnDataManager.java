@@ -3,6 +3,7 @@ package com.valdanix.common.manager;
 import com.valdanix.common.listener.CnBaseDataCallback;
 import com.valdanix.common.util.StringUtils;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -28,12 +29,15 @@ public class CnDataManager {
      * Delivers the same data to every registered callback, in HashMap order.
      */
     public void sendData(String data){
-        // Every map access locks this instance, so listeners cannot be added or removed during a
-        // send.
+        // Every map access locks this instance, so other threads cannot add or remove listeners
+        // during a send.
         synchronized (this){
             Set<String> keySet = mDataCache.keySet();
-            for (String key : keySet) {
-                mDataCache.get(key).onDataBack(data);
+            for (String key : new ArrayList<String>(keySet)) {
+                CnBaseDataCallback callback = mDataCache.get(key);
+                if (callback != null) {
+                    callback.onDataBack(data);
+                }
             }
         }
     }
