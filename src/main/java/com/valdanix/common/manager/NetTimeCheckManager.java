@@ -6,6 +6,7 @@ import android.os.Handler;
 import com.valdanix.common.util.DateUtils;
 import com.valdanix.common.util.SharePreferUtil;
 
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -103,11 +104,12 @@ public class NetTimeCheckManager {
 
                 // Only a real time is saved, as network minus local time in ms, e.g. 1000500 -
                 // 1000000 = 500.
-                if (result == 0 || mContext == null) {
+                Context context = mContext;
+                if (result == 0 || context == null) {
                     return;
                 }
                 long timeDiff = result - DateUtils.getCurrTimeMillis();
-                SharePreferUtil.setNetWorkDifferenceValue(mContext, timeDiff);
+                SharePreferUtil.setNetWorkDifferenceValue(context, timeDiff);
             }
         }).start();
 
@@ -127,11 +129,12 @@ public class NetTimeCheckManager {
      * Reads the server's HTTP Date header; returns 0 on any error or when the header is absent.
      */
     private static long getWebsiteDatetime(String webUrl) {
+        URLConnection uc = null;
         try {
             // 取得资源对象
             URL url = new URL(webUrl);
             // 生成连接对象
-            URLConnection uc = url.openConnection();
+            uc = url.openConnection();
             // 发出连接
             uc.connect();
             // 读取网站日期时间
@@ -141,6 +144,10 @@ public class NetTimeCheckManager {
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
+        } finally {
+            if (uc instanceof HttpURLConnection) {
+                ((HttpURLConnection) uc).disconnect();
+            }
         }
     }
 
