@@ -131,8 +131,8 @@ public class NetworkPingManager {
                             mOnNetworkPingListener.onError("==error======" + line);
                         }
                     }
-                    // onSuccess and onFinish fire only when no exception occurred, and onSuccess
-                    // also needs exit status 0.
+                    // onSuccess fires only when no exception occurred and the exit status is 0;
+                    // an IOException reports onError and onFinish(false) instead.
                     int status = p.waitFor();
                     VorLog.i("ret:" + status);
                     if (mOnNetworkPingListener != null && status == 0) {
@@ -142,9 +142,12 @@ public class NetworkPingManager {
                         mOnNetworkPingListener.onFinish(status == 0);
                     }
                 } catch (IOException e) {
-                    // The exception is logged and swallowed, so the listener gets onEnd but no
-                    // onFinish.
+                    // The exception is logged and reported to the listener as a failed run.
                     VorLog.i("error: default" + e.getMessage());
+                    if (mOnNetworkPingListener != null) {
+                        mOnNetworkPingListener.onError("==error======" + e.getMessage());
+                        mOnNetworkPingListener.onFinish(false);
+                    }
                 } catch (Exception e) {
                     VorLog.i("error: default" + e.getMessage());
                 } finally {
