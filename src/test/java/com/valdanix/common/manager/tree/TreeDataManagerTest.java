@@ -83,6 +83,12 @@ public class TreeDataManagerTest {
         row(adapter, list, "p4").findViewById(R.id.ll_item_layout).performClick();
         assertEquals("p4 赵六", changes.get(changes.size() - 1));
         assertFalse(manager.isSelectedById("p1"));
+        // and a department's selector picks the department alone; a second tap clears it
+        row(adapter, list, "d1").findViewById(R.id.ll_select_layout).performClick();
+        assertEquals("d1 环卫部", changes.get(changes.size() - 1));
+        assertFalse(manager.isSelectedById("p4"));
+        row(adapter, list, "d1").findViewById(R.id.ll_select_layout).performClick();
+        assertEquals("null null", changes.get(changes.size() - 1));
     }
 
     @Test

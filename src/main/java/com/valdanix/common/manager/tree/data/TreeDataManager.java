@@ -149,9 +149,9 @@ public class TreeDataManager implements ITreeDataManager {
 
     @Override
     public void changedSelectedStatusById(String id) {
-        // A leaf toggles on its own. In single select, adding a leaf first clears every other
-        // selection.
-        if (getItemById(id).isLeft()) {
+        // A leaf, or any node in single select, toggles on its own. In single select, adding an
+        // id first clears every other selection.
+        if (isSingleSelect || getItemById(id).isLeft()) {
             if (mSelectIdList.contains(id)) {
                 mSelectIdList.remove(id);
             } else {
