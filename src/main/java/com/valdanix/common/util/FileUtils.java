@@ -41,14 +41,20 @@ public class FileUtils {
         File dest = new File(getImgDir(), UUIDGenerator.getUUID() + ".jpg");
         try {
             InputStream in = new FileInputStream(srcPath);
-            OutputStream out = new FileOutputStream(dest);
-            byte[] buffer = new byte[8192];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
+            try {
+                OutputStream out = new FileOutputStream(dest);
+                try {
+                    byte[] buffer = new byte[8192];
+                    int len;
+                    while ((len = in.read(buffer)) != -1) {
+                        out.write(buffer, 0, len);
+                    }
+                } finally {
+                    out.close();
+                }
+            } finally {
+                in.close();
             }
-            in.close();
-            out.close();
             return dest.getPath();
         } catch (IOException e) {
             e.printStackTrace();
@@ -62,13 +68,17 @@ public class FileUtils {
     public static String getImageBase64Str(String path) {
         try {
             InputStream in = new FileInputStream(path);
-            byte[] data = new byte[(int) new File(path).length()];
-            int offset = 0;
-            int len;
-            while (offset < data.length && (len = in.read(data, offset, data.length - offset)) != -1) {
-                offset += len;
+            byte[] data;
+            try {
+                data = new byte[(int) new File(path).length()];
+                int offset = 0;
+                int len;
+                while (offset < data.length && (len = in.read(data, offset, data.length - offset)) != -1) {
+                    offset += len;
+                }
+            } finally {
+                in.close();
             }
-            in.close();
             return Base64.encodeToString(data, Base64.NO_WRAP);
         } catch (IOException e) {
             e.printStackTrace();
