@@ -481,10 +481,10 @@ public class SharePreferUtil {
     }
     
     public static String getManagementDepartmentUrl(){
-        return MANAGEMENT_DEPARTMENT_URL;
+        return mDepartmentDefaultUrl;
     }
     
     public static String getManagementPeopleUrl(){
-        return MANAGEMENT_PEOPLE_URL;
+        return mPeopleDefaultUrl;
     }
 }
