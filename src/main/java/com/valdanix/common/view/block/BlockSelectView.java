@@ -310,13 +310,14 @@ public class BlockSelectView extends BaseView {
                 BlockRange blockRange = mBlockRangeMap.get(String.valueOf(tag));
                 if (blockStyle.isConnect) {
                     // Only the first not-yet-drawn block of a connected region, scanning row by
-                    // row, traces its outline. Interior blocks, whose four neighbours all share
-                    // the connected style, are never reached by the boundary walk and so never get
-                    // isDrew; skipping them stops a second outline. The continue also skips this
+                    // row, traces its outline. The whole region is marked isDrew before tracing,
+                    // and interior blocks, whose four neighbours all share the connected style,
+                    // are skipped; this stops a second outline. The continue also skips this
                     // block's icon.
                     if (blockInfo.isDrew || isMiddleConnect(x, y)) {
                         continue;
                     }
+                    markConnectDrew(x, y);
                     mDefaultBlockPaint.setColor(color);
                     mDefaultBlockPaint.setStyle(Paint.Style.STROKE);
                     Path path = new Path();
@@ -443,11 +444,11 @@ public class BlockSelectView extends BaseView {
         postInvalidate();
         float contentWidth = (maxBlockSize * mBlockArray.length + bsvChildPadding * (mBlockArray.length - 1)) + bsvPadding * 2;
         float contentHeight = (maxBlockSize * mBlockArray[0].length + bsvChildPadding * (mBlockArray[0].length - 1)) + bsvPadding * 2;
-        // Writing the result back into mMaxWidth and mMaxHeight means later measures can only keep
-        // or lower them.
-        mMaxWidth = Math.min((int) contentWidth, mMaxWidth);
-        mMaxHeight = Math.min((int) contentHeight, mMaxHeight);
-        super.setMeasuredDimension(mMaxWidth, mMaxHeight);
+        // The result is clamped locally, so mMaxWidth and mMaxHeight keep their limits for later
+        // measures.
+        int measuredWidth = Math.min((int) contentWidth, mMaxWidth);
+        int measuredHeight = Math.min((int) contentHeight, mMaxHeight);
+        super.setMeasuredDimension(measuredWidth, measuredHeight);
     }
 
     /**
@@ -578,6 +579,30 @@ public class BlockSelectView extends BaseView {
             return false;
         }
         return true;
+    }
+
+    /**
+     * 标记整个联通区域为已绘制
+     */
+    private void markConnectDrew(int x, int y) {
+        String tag = String.valueOf(mBlockArray[x][y][0]);
+        BlockInfo info = mBlockInfoMap.get(tag);
+        if (info.isDrew) {
+            return;
+        }
+        info.isDrew = true;
+        if (x > 0 && isSameBlockStyleAndIsConnect(tag, String.valueOf(mBlockArray[x - 1][y][0]))) {
+            markConnectDrew(x - 1, y);
+        }
+        if (x < mBlockArray.length - 1 && isSameBlockStyleAndIsConnect(tag, String.valueOf(mBlockArray[x + 1][y][0]))) {
+            markConnectDrew(x + 1, y);
+        }
+        if (y > 0 && isSameBlockStyleAndIsConnect(tag, String.valueOf(mBlockArray[x][y - 1][0]))) {
+            markConnectDrew(x, y - 1);
+        }
+        if (y < mBlockArray[0].length - 1 && isSameBlockStyleAndIsConnect(tag, String.valueOf(mBlockArray[x][y + 1][0]))) {
+            markConnectDrew(x, y + 1);
+        }
     }
 
     /**
