@@ -59,7 +59,8 @@ public class PhotoGalleryManager {
         mPicPopWindow.setAnimationStyle(android.R.style.Animation_Toast);
         // The listener is attached after showing. Back always closes the popup, and a delete is
         // only forwarded if the caller passed a listener.
-        mPicPopWindow.showAtLocation(layoutView.getView(), Gravity.BOTTOM, 0, 0);
+        mPicPopWindow.showAtLocation(context instanceof Activity
+                ? ((Activity) context).getWindow().getDecorView() : layoutView.getView(), Gravity.BOTTOM, 0, 0);
         layoutView.setListener(new OnGalleryOperationListener() {
             @Override
             public void onDelete(PhotoModel imageModel) {
