@@ -129,10 +129,9 @@ public class PopupViewHolder {
         for (int i = 0; i < mPopupParameter.mDataList.size() ; i ++) {
             PopupBaseInfo data2 = mPopupParameter.mDataList.get(i);
             if (!mList.contains(data2)){
-                mList.add(data2);
                 if (outLevel == 0){
-                    outLevel++;
-                    childDataMarshalling(parentList, mList, data2, outLevel);
+                    mList.add(data2);
+                    childDataMarshalling(parentList, mList, data2, outLevel + 1);
                     parentList.add(data2);
                 }else {
                     // An item becomes a child when its popupParentId equals the current item's
@@ -140,12 +139,12 @@ public class PopupViewHolder {
                     // its parent.
                     if (!StringUtils.isEmpty(data.popupId) && !StringUtils.isEmpty(data2.popupParentId)) {
                         if (data.popupId.equals(data2.popupParentId)) {
+                            mList.add(data2);
                             data.mChildList.add(data2);
                             if (parentList.contains(data2)){
                                 parentList.remove(data2);
                             }
-                            outLevel++;
-                            childDataMarshalling(parentList, mList, data2, outLevel);
+                            childDataMarshalling(parentList, mList, data2, outLevel + 1);
                         }
                     }
                 }

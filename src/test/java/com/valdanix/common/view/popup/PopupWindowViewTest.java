@@ -54,6 +54,23 @@ public class PopupWindowViewTest {
     }
 
     @Test
+    public void secondStyleListsEveryRootWithItsChildren() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        PopupWindowView popup = new CustomSecondPopupWindow.PopupBuild(activity)
+                .setShowStyle(PopupParameter.SHOW_MODEL_STYLE_SECOND).build();
+        List<PopupBaseInfo> data = items("纸类", "塑料", "废纸");
+        data.get(2).popupParentId = "0";
+        popup.addData(data);
+        popup.showAsDropDown(activity.getWindow().getDecorView());
+
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        AdapterView<?> list = findList(windows.get(windows.size() - 1));
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("塑料", ((PopupBaseInfo) list.getAdapter().getItem(1)).popupContent);
+        assertEquals("废纸", data.get(0).mChildList.get(0).popupContent);
+    }
+
+    @Test
     public void olderPopupReportsPositionAndText() {
         Activity activity = Robolectric.setupActivity(Activity.class);
         PopupWindow popup = new CustomPopupWindow.PopupBuild(activity).setArrayStyle(1)
