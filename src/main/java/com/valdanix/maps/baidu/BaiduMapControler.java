@@ -783,7 +783,7 @@ public class BaiduMapControler implements IMapControler<MapPoi> {
 	@Override
 	public void LocationToPostion(LocationInfo info) {
 		if (map != null) {
-			LocationInfo transLocationInfo = info;
+			LocationInfo transLocationInfo = LocationTransUtils.transLocationInfo(info, LocateType.BAIDU);
 			// 移动地图中心点
 			MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newLatLng(LocationTransUtils.getBaiduLatlng(transLocationInfo));
 			map.animateMapStatus(mapStatusUpdate, 300);
@@ -802,7 +802,7 @@ public class BaiduMapControler implements IMapControler<MapPoi> {
 				level = (int) map.getMinZoomLevel();
 			}
 			// 移动地图中心点
-			MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newLatLngZoom(LocationTransUtils.getBaiduLatlng(info), level);
+			MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newLatLngZoom(LocationTransUtils.getBaiduLatlng(LocationTransUtils.transLocationInfo(info, LocateType.BAIDU)), level);
 			map.animateMapStatus(mapStatusUpdate, 300);
 		}
 	}
@@ -910,7 +910,7 @@ public class BaiduMapControler implements IMapControler<MapPoi> {
 	 */
 	@Override
 	public void reverseGeoCode(LocationInfo location,final OnNewGetGeoCoderResultListener listener) {
-		GeoCoder geoCoder = GeoCoder.newInstance();
+		final GeoCoder geoCoder = GeoCoder.newInstance();
 		// The input is converted to Baidu coordinates before the query, and each call makes a new
 		// GeoCoder.
 		LatLng circleCenter = LocationTransUtils.getBaiduLatlng(LocationTransUtils.transLocationInfo(location, LocateType.BAIDU));
@@ -935,6 +935,7 @@ public class BaiduMapControler implements IMapControler<MapPoi> {
 						listener.onGetReverseGeoCodeResult(null, true);
 					}
 				}
+				geoCoder.destroy();
 			}
 		});
 		geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(circleCenter));
@@ -945,7 +946,7 @@ public class BaiduMapControler implements IMapControler<MapPoi> {
 	 */
 	@Override
 	public void geoCode(final String city, final String address,final OnNewGetGeoCoderResultListener listener) {
-		GeoCoder geoCoder = GeoCoder.newInstance();
+		final GeoCoder geoCoder = GeoCoder.newInstance();
 		geoCoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
 			
 			@Override
@@ -961,6 +962,7 @@ public class BaiduMapControler implements IMapControler<MapPoi> {
 						listener.onGetGeoCodeResult(null, true);
 					}
 				}
+				geoCoder.destroy();
 			}
 			
 			@Override
