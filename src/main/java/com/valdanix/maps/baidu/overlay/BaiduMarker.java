@@ -266,9 +266,10 @@ public class BaiduMarker implements IMapMarker<BaiduMap>, Serializable {
 				if (listener != null) {
 					listener.InfoWindowClick();
 				}else{
-					// With no listener, a click closes the window. This path does not reset
+					// With no listener, a click closes the window and resets
 					// infoWindowShown.
 					amap.hideInfoWindow();
+					infoWindowShown= false;
 				}
 			}
 		});
