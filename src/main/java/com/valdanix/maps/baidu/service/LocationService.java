@@ -141,7 +141,7 @@ public class LocationService extends Service {
                 option.setCoorType("gcj02");
                 break;
             default:
-                option.setCoorType("bd0911");
+                option.setCoorType("bd09ll");
                 break;
         }
         // Seconds to milliseconds: the default 30 gives a 30000 ms scan span.
@@ -192,7 +192,9 @@ public class LocationService extends Service {
     public void onDestroy() {
         super.onDestroy();
         // The client exists only after onStartCommand has run at least once.
-        client.unRegisterLocationListener(listener);
-        client.stop();
+        if (client != null) {
+            client.unRegisterLocationListener(listener);
+            client.stop();
+        }
     }
 }
