@@ -209,6 +209,9 @@ public class BaiduMapControler implements IMapControler<MapPoi> {
 			locationManager.unregisterListener(locationListenser);
 			locationManager.stop();
 		}
+		if (manager != null) {
+			manager.onDestroy();
+		}
 		// This clears the cache of the singleton from getInstance, not one owned by this
 		// controller.
 		BaiduBitmapDiscriperUtils.getInstance().clear();

@@ -56,6 +56,15 @@ public class TrackManager {
 
     public void onDestroy() {
         stopTrack();
+        handler.removeMessages(-100);
+        map = null;
+        playBtn = null;
+        seekBar = null;
+        mPolyline = null;
+        bottomPolyline = null;
+        mMoveMarker = null;
+        startMarker = null;
+        endMarker = null;
     }
 
     /**
@@ -75,6 +84,7 @@ public class TrackManager {
         playStatus = 0;
         handler.removeCallbacksAndMessages(currentWhat);
         handler.removeCallbacksAndMessages(99);
+        handler.removeMessages(-100);
         isTrackPlaying = false;
         currentWhat = 0;
         moveTracks = new ArrayList<>();
@@ -109,7 +119,7 @@ public class TrackManager {
             return;
         }
         this.map = map;
-        mContext = context;
+        mContext = context.getApplicationContext();
         if (playBtn != null) {
             playBtn.setVisibility(View.VISIBLE);
             this.playBtn = playBtn;
@@ -474,7 +484,7 @@ public class TrackManager {
             playBtn.setText("恢复播放");
         }
         playStatus = 2;
-        handler.removeCallbacksAndMessages(currentWhat);
+        handler.removeMessages(currentWhat);
         handler.removeCallbacksAndMessages(99);
         isTrackPlaying = false;
     }
@@ -509,8 +519,9 @@ public class TrackManager {
                 playBtn.setText("播放");
             }
             playStatus = 0;
-            handler.removeCallbacksAndMessages(currentWhat);
+            handler.removeMessages(currentWhat);
             handler.removeCallbacksAndMessages(99);
+            handler.removeMessages(-100);
             isTrackPlaying = false;
             currentWhat = 0;
             moveTracks = new ArrayList<>();
@@ -530,7 +541,9 @@ public class TrackManager {
                 playBtn.setText("暂停回放");
             }
             if (sizeList[currentWhat] == 0) {
-                moverCar();
+                if (index < tracks.size()) {
+                    moverCar();
+                }
             } else {
                 handler.sendEmptyMessage(currentWhat);
             }
