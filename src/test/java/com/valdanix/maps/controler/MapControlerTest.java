@@ -448,6 +448,10 @@ public class MapControlerTest {
         assertEquals("播放", button.getText().toString());
         assertTrue(button.isEnabled());
         assertFalse(map.isTrackPlaying());
+
+        // a track across the country is shown at the widest zoom
+        map.showTrack(Arrays.asList(new LocationInfo(45.80, 126.60), new LocationInfo(20.00, 110.30)), button, seekBar);
+        assertEquals(baiduMap.getMinZoomLevel(), baiduMap.getMapStatus().zoom, 0);
     }
 
     @Test

@@ -184,7 +184,7 @@ public class LocationTransUtils extends TransUtil
         // first falls under the 200 threshold at index 5, giving zoom 22 - 5 + 3 = 20.
         double distacce = DistanceUtil.getDistance(new LatLng(maxLatitude,maxLongitude), new LatLng(minLatitude,minLongitude));
         Log.i("tag", "distacce=" + distacce);
-        int zoomLevel=maxZoom;
+        int zoomLevel=minZoom;
         for (int i = 0; i < zoom.length; i++)
         {
             // Strictly greater, so a distance equal to a threshold moves on to the next, wider
