@@ -243,7 +243,13 @@ public class NavUtil {
 			}
 			StringBuilder uri = new StringBuilder("baidumap://map/direction?");
 			uri.append("origin=");
-			uri.append("我的位置");
+			if (src == null) {
+				uri.append("我的位置");
+			} else {
+				LocationInfo start = type == LocateType.GPS ? TransUtil.gps2bd(src)
+						: type == LocateType.GCJ ? TransUtil.gcj2bd(src) : src;
+				uri.append("latlng:" + start.latitude + "," + start.longitude + "|name:起点");
+			}
 			uri.append("&destination=latlng:");
 			uri.append(result.latitude+","+result.longitude);
 			uri.append("|name:");
@@ -324,8 +330,14 @@ public class NavUtil {
 			StringBuilder uri = new StringBuilder("androidamap://route?");
 			uri.append("sourceApplication=");
 			uri.append("天地图");
-			uri.append("&sname=");
-			uri.append("我的位置");
+			if (src == null) {
+				uri.append("&sname=");
+				uri.append("我的位置");
+			} else {
+				LocationInfo start = type == LocateType.GPS ? TransUtil.gps2gcj(src)
+						: type == LocateType.BAIDU ? TransUtil.bd2gcj(src) : src;
+				uri.append("&slat=" + start.latitude + "&slon=" + start.longitude + "&sname=起点");
+			}
 			uri.append("&dlat=");
 			uri.append(result.latitude);
 			uri.append("&dlon=");

@@ -409,12 +409,13 @@ public class MapControlerTest {
         install("com.baidu.BaiduMap");
         map.startNav(screen.get(), start, end, LocateType.BAIDU);
         assertEquals(1, chooser().getListView().getAdapter().getCount());
-        assertEquals("baidumap://map/direction?origin=我的位置&destination=latlng:31.3142,120.5935|name:终点&mode=driving", pick(0));
+        assertEquals("baidumap://map/direction?origin=latlng:31.3,120.6|name:起点&destination=latlng:31.3142,120.5935|name:终点&mode=driving", pick(0));
 
         install("com.autonavi.minimap");
         map.searchRouteResult(screen.get(), RouteType.WALK, start, end);
-        LocationInfo gcj = TransUtil.bd2gcj(end);
-        assertEquals("androidamap://route?sourceApplication=天地图&sname=我的位置&dlat=" + gcj.latitude + "&dlon="
+        LocationInfo gcjStart = TransUtil.bd2gcj(start), gcj = TransUtil.bd2gcj(end);
+        assertEquals("androidamap://route?sourceApplication=天地图&slat=" + gcjStart.latitude + "&slon=" + gcjStart.longitude
+                + "&sname=起点&dlat=" + gcj.latitude + "&dlon="
                 + gcj.longitude + "&dname=终点&dev=0&m=0&t=2", pick(1));
     }
 
