@@ -168,6 +168,9 @@ public class VersionCheckService extends IntentService {
                 L.i("wstag_data", "total = " + total);
                 L.i("wstag_data", "current = " + current);
                 L.i("wstag_data", "isDownloading = " + isDownloading);
+                if (total <= 0) {
+                    return;
+                }
                 float progress = (float) current / (float) total;
                 sendDataResult(4, (int) (progress * 100));
             }
