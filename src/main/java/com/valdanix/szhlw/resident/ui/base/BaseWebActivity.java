@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.support.v4.widget.ContentLoadingProgressBar;
+import android.view.ViewGroup;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -86,6 +87,10 @@ public abstract class BaseWebActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         webView.stopLoading();
+        if (webView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) webView.getParent()).removeView(webView);
+        }
+        webView.destroy();
         unbinder.unbind();
         super.onDestroy();
     }
