@@ -47,7 +47,9 @@ public abstract class BaseWebFragment extends BaseFragment {
         public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
             super.onPageStarted(webView, s, bitmap);
             // The progress bar shows at each page start and hides in onPageFinished.
-            progressBar.show();
+            if (progressBar != null) {
+                progressBar.show();
+            }
             L.e("vortexLog","---start---");
         }
 
@@ -55,7 +57,9 @@ public abstract class BaseWebFragment extends BaseFragment {
         public void onPageFinished(WebView webView, String s) {
             super.onPageFinished(webView, s);
             L.e("vortexLog","---finish---");
-            progressBar.hide();
+            if (progressBar != null) {
+                progressBar.hide();
+            }
 
         }
 
@@ -210,6 +214,10 @@ public abstract class BaseWebFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (webView != null) {
+            webView.stopLoading();
+            webView.destroy();
+        }
         // This sets webView and progressBar to null, and a second call throws
         // IllegalStateException.
         unbinder.unbind();
