@@ -47,6 +47,7 @@ public class Register1Activity extends BaseActivity {
     long timeEnd = 1000 * 60;
     int type = 0;
     String typeStr;
+    CountDownTimer countDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -194,7 +195,7 @@ public class Register1Activity extends BaseActivity {
     void time(long time) {
         if (time == timeEnd)
             MySharePreferUtils.saveVerfyCode(this, System.currentTimeMillis());
-        new CountDownTimer(time, 1000) {
+        countDownTimer = new CountDownTimer(time, 1000) {
 
             @SuppressLint("SetTextI18n")
             @Override
@@ -312,5 +313,13 @@ public class Register1Activity extends BaseActivity {
             sendCode();
         } else
             showToast("请稍候再试");
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 }
