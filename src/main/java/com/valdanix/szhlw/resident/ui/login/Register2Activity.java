@@ -177,7 +177,8 @@ public class Register2Activity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                L.e("wstag_error", "街道信息 error=" + ex.getMessage(), ex);
+                showWarning("获取街道信息失败，请重新选择行政区划");
             }
 
             @Override
