@@ -42,13 +42,13 @@ public class StreetInfoDialog extends BaseDialogFragment {
   }
 
   /**
-   * initData builds the adapter from this list, so the list must be set before the dialog's view
-   * is created.
+   * initData builds the adapter from this list. A list set while the view exists replaces the
+   * adapter's list.
    */
   public void setStreetInfos(List<StreetInfo> streetInfos) {
     this.streetInfos = streetInfos;
     if (adapter != null) {
-      adapter.notifyDataSetChanged();
+      adapter.replace(streetInfos);
     }
   }
 
