@@ -95,17 +95,25 @@ public class MainActivity extends BaseActivity {
         mNavigation = findViewById(R.id.navigation);
         BottomNavigationViewHelper.disableShiftMode(mNavigation);
         mNavigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
-        mMainFragment = new NewMainFragment();
-        webFragment = new WebFragment();
         fragmentManager = getSupportFragmentManager();
+        if (savedInstanceState != null) {
+            mMainFragment = (NewMainFragment) fragmentManager.findFragmentByTag(NewMainFragment.class.getSimpleName());
+            webFragment = (WebFragment) fragmentManager.findFragmentByTag(WebFragment.class.getSimpleName());
+            mMarketFragment = (MarketFragment) fragmentManager.findFragmentByTag(MarketFragment.class.getSimpleName());
+            myFragment = (MyFragment) fragmentManager.findFragmentByTag(MyFragment.class.getSimpleName());
+        }
         // Main and web fragments are added at start with the web one hidden, so webFragment is set
         // from here on. commitAllowingStateLoss does not throw if state was already saved.
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.fl_container, mMainFragment, NewMainFragment.class.getSimpleName())
-                .add(R.id.fl_container, webFragment, WebFragment.class.getSimpleName())
-                .hide(webFragment)
-                .show(mMainFragment)
-                .commitAllowingStateLoss();
+        if (mMainFragment == null && webFragment == null) {
+            mMainFragment = new NewMainFragment();
+            webFragment = new WebFragment();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.fl_container, mMainFragment, NewMainFragment.class.getSimpleName())
+                    .add(R.id.fl_container, webFragment, WebFragment.class.getSimpleName())
+                    .hide(webFragment)
+                    .show(mMainFragment)
+                    .commitAllowingStateLoss();
+        }
         setTopViewVisible(false);
         // The push alias is registered only when a user id is stored.
         String userId = MySharePreferUtils.getUserId(mContext);

@@ -29,8 +29,10 @@ import java.net.URL;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -94,6 +96,15 @@ public class MainActivityTest {
         assertFalse(main.isFinishing());
         driver.back();
         assertTrue(main.isFinishing());
+    }
+
+    /** A main screen rebuilt from its saved state keeps the restored tabs instead of adding new ones. */
+    @Test
+    public void recreatedMainKeepsOneFragmentPerTab() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.recreate();
+        assertEquals(1, main.get().getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof NewMainFragment).count());
     }
 
     /** J12: home shows the synced banner and menus and at most four recommended goods; a visitor's tap asks for login. */
