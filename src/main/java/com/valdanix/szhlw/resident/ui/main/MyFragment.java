@@ -360,6 +360,9 @@ public class MyFragment extends BaseFragment {
             public void onFinished() {
                 // Runs after success, error or cancel, so the indicator always stops. Of the two
                 // parallel requests, whichever finishes first ends it.
+                if (swipeRefreshLayout == null) {
+                    return;
+                }
                 swipeRefreshLayout.finishRefresh();
             }
         });
@@ -386,25 +389,27 @@ public class MyFragment extends BaseFragment {
                     coinPurse = (float) dataObject.optDouble("coinPurse", 0);
                     balanceClassify = (float) dataObject.optDouble("balanceClassify", 0);
                     balanceScore = (float) dataObject.optDouble("balanceScore", 0);
-                    int waitAppraiseNum = dataObject.optInt("waitAppraiseNum", 0);
-                    int waitServiceNum = dataObject.optInt("waitServiceNum", 0);
-                    tv_bill1_tag.setText(String.valueOf(waitServiceNum));
-                    tv_bill2_tag.setText(String.valueOf(waitAppraiseNum));
-                    tvQb.setText("" + coinPurse);
-                    tvFlb.setText("" + balanceClassify);
-                    tvGyf.setText("" + balanceScore);
+                    if (tv_bill1_tag != null) {
+                        int waitAppraiseNum = dataObject.optInt("waitAppraiseNum", 0);
+                        int waitServiceNum = dataObject.optInt("waitServiceNum", 0);
+                        tv_bill1_tag.setText(String.valueOf(waitServiceNum));
+                        tv_bill2_tag.setText(String.valueOf(waitAppraiseNum));
+                        tvQb.setText("" + coinPurse);
+                        tvFlb.setText("" + balanceClassify);
+                        tvGyf.setText("" + balanceScore);
 
-                    int dsmCount = dataObject.optInt("dsmCount", 0);
-                    int dpjCount = dataObject.optInt("dpjCount", 0);
+                        int dsmCount = dataObject.optInt("dsmCount", 0);
+                        int dpjCount = dataObject.optInt("dpjCount", 0);
 
-                    // These are set after waitServiceNum and waitAppraiseNum, so dsmCount and
-                    // dpjCount are what the badges end up showing.
-                    tv_bill1_tag.setText(String.valueOf(dsmCount));// 待退还数据
-                    tv_bill2_tag.setText(String.valueOf(dpjCount));// 待评价数据
+                        // These are set after waitServiceNum and waitAppraiseNum, so dsmCount and
+                        // dpjCount are what the badges end up showing.
+                        tv_bill1_tag.setText(String.valueOf(dsmCount));// 待退还数据
+                        tv_bill2_tag.setText(String.valueOf(dpjCount));// 待评价数据
 
-                    // Each badge's visibility follows its count, and a count of 0 passes false.
-                    ViewMeasureUtils.initViewVisibilityWithInvisible(tv_bill1_tag, dsmCount > 0);
-                    ViewMeasureUtils.initViewVisibilityWithInvisible(tv_bill2_tag, dpjCount > 0);
+                        // Each badge's visibility follows its count, and a count of 0 passes false.
+                        ViewMeasureUtils.initViewVisibilityWithInvisible(tv_bill1_tag, dsmCount > 0);
+                        ViewMeasureUtils.initViewVisibilityWithInvisible(tv_bill2_tag, dpjCount > 0);
+                    }
 
                     String userPhoto = dataObject.optString("photo");// 头像
                     String districtId = dataObject.optString("districtId");
@@ -432,6 +437,9 @@ public class MyFragment extends BaseFragment {
             public void onFinished() {
                 // The name comes from shared preferences, not from this response, and is refreshed
                 // after every attempt, failures included.
+                if (tvName == null) {
+                    return;
+                }
                 tvName.setText(MySharePreferUtils.getName(mContext));// 姓名
                 swipeRefreshLayout.finishRefresh();
             }
