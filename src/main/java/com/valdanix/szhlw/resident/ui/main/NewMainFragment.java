@@ -298,6 +298,9 @@ public class NewMainFragment extends BaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (refreshLayout == null || tvEmpty == null) {
+                            return;
+                        }
                         refreshLayout.finishRefresh();
                         refreshLayout.finishRefreshLoadMore();
                         showOrHideEmpty(true);
