@@ -349,7 +349,7 @@ public class BuyActivity extends BaseActivity {
                     if (balanceClassify > totalprice) {
                         payPrice = 0;
                         qyf = totalprice;
-                    } else if (coinPurse + balanceClassify > totalprice) {
+                    } else if (coinPurse + balanceClassify >= totalprice) {
                         payPrice = 0;
                         qyf = balanceClassify;
                         lqb = totalprice - balanceClassify;
@@ -703,8 +703,9 @@ public class BuyActivity extends BaseActivity {
         if (resultCode == RESULT_OK && requestCode == 100) {
             // A null "address" extra leaves the address card as it was. A RESULT_OK with no Intent
             // data would throw here.
-            receiveAddress = (ReceiveAddress) data.getSerializableExtra("address");
-            if (receiveAddress != null) {
+            ReceiveAddress address = (ReceiveAddress) data.getSerializableExtra("address");
+            if (address != null) {
+                receiveAddress = address;
                 mReceiveValue.setText(receiveAddress.receiver + "   " + receiveAddress.phone);
                 mAddress.setText(receiveAddress.districtName + receiveAddress.address);
                 clAddress.setVisibility(View.VISIBLE);
