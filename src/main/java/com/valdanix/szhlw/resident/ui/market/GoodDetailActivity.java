@@ -86,10 +86,6 @@ public class GoodDetailActivity extends BaseActivity {
      */
     DisplayMetrics dm;
     /**
-     * One field shared by every image callback; each downloaded image overwrites it.
-     */
-    Drawable drawable;
-    /**
      * Read by the parsing thread and again by mHandler on the main thread.
      */
     String htmlStr;
@@ -296,6 +292,7 @@ public class GoodDetailActivity extends BaseActivity {
                 // htmlStr is read again here, so a description emptied by a later load hides the
                 // view instead of showing stale text.
                 if (StringUtils.isNotEmptyWithNull(htmlStr)) {
+                    mDes.setVisibility(View.VISIBLE);
                     mDes.setText((CharSequence) msg.obj);
                     mDes.setClickable(true);
                     // Without LinkMovementMethod, links in the parsed HTML would not respond to
@@ -320,6 +317,10 @@ public class GoodDetailActivity extends BaseActivity {
             }
             return;
         }
+        ViewGroup parent = (ViewGroup) mDes.getParent();
+        if (parent != null) {
+            parent.setVisibility(View.VISIBLE);
+        }
         // 在子线程中解析HTML并下载其中的图片
         new Thread(new Runnable() {
             Message msg = Message.obtain();
@@ -331,7 +332,7 @@ public class GoodDetailActivity extends BaseActivity {
                 Html.ImageGetter imgGetter = new Html.ImageGetter() {
                     public Drawable getDrawable(String source) {
                         L.i("wstag_url", Constants.FILE_SERVER + source);
-                        drawable = getImageFromNetwork(Constants.FILE_SERVER + source);
+                        Drawable drawable = getImageFromNetwork(Constants.FILE_SERVER + source);
                         if (drawable != null) {
                             int drawableWidth = drawable.getIntrinsicWidth();
                             int drawableHeight = drawable.getIntrinsicHeight();
