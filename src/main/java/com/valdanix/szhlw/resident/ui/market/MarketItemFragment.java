@@ -117,12 +117,17 @@ public class MarketItemFragment extends BaseFragment {
                         adapter.addAll(list);
                     }
                     refreshLayout.setLoadMore(list.size() >= rows);
+                } else if (page > 1) {
+                    page--;
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 L.e("wstag_error", "获取商品列表 error=" + ex.getMessage(), ex);
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
