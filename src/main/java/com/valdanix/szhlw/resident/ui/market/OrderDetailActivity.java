@@ -334,6 +334,8 @@ public class OrderDetailActivity extends BaseActivity {
             };
             mQmRv.setLayoutManager(gridLayoutManager);
             mQmRv.setAdapter(mQmAdapter);
+            mQmRv.setVisibility(View.VISIBLE);
+            mShAddressGroup.setVisibility(View.GONE);
         } else {
             mQmRv.setVisibility(View.GONE);
             mShAddressGroup.setVisibility(View.VISIBLE);
@@ -416,7 +418,7 @@ public class OrderDetailActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                showWarning("提交订单失败");
             }
 
             @Override
