@@ -204,6 +204,7 @@ public class OrderListActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                showWarning("提交订单失败");
             }
 
             @Override
@@ -319,6 +320,7 @@ public class OrderListActivity extends BaseActivity {
         // Hides the empty view while loading. Whether to show it is decided again once the request
         // finishes.
         showOrHideEmpty(false);
+        final int requestPage = page;
         RequestParams params = new RequestParams(ApiConfig.GET_SHOP_BILL_LIST_URL);
         params.addParameter("tenantId", Constants.TENANT_ID);
         params.addParameter("userId", MySharePreferUtils.getUserId(mContext));
@@ -343,7 +345,7 @@ public class OrderListActivity extends BaseActivity {
                         if (list == null) {
                             list = new ArrayList<>();
                         }
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             adapter.replace(list);
                         } else {
                             adapter.addAll(list);
@@ -359,12 +361,17 @@ public class OrderListActivity extends BaseActivity {
                         // A successful response without "data" also ends paging.
                         refreshLayout.setLoadMore(false);
                     }
+                } else if (requestPage > 1 && page == requestPage) {
+                    page--;
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 L.e("wstag_error", "获取商城订单 error=" + ex.getMessage(), ex);
+                if (requestPage > 1 && page == requestPage) {
+                    page--;
+                }
             }
 
             @Override
