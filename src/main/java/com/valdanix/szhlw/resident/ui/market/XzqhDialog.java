@@ -24,6 +24,7 @@ import com.valdanix.szhlw.resident.ui.base.BaseRecyclerViewAdapter;
 import com.valdanix.szhlw.resident.ui.basedialog.BaseDialogFragment;
 import com.valdanix.szhlw.resident.ui.market.adapter.XzqhAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.xutils.ex.DbException;
@@ -42,11 +43,12 @@ public class XzqhDialog extends BaseDialogFragment {
     @Override
     protected void initData() {
         try {
-            // If the query throws, the exception is only printed, and xzqhBeans keeps its earlier
-            // value (null on first load). That value is what the adapter receives.
+            // If the query throws, the exception is printed and xzqhBeans is set to an empty
+            // list. That list is what the adapter receives.
             xzqhBeans = MyApplication.mDbManager.findAll(XzqhBean.class);
         } catch (DbException e) {
             e.printStackTrace();
+            xzqhBeans = new ArrayList<>();
         }
         adapter=new XzqhAdapter(getActivity(),xzqhBeans);
         recylerview.setAdapter(adapter);
