@@ -63,7 +63,7 @@ public class Good implements Serializable{
             for (int i = 0; i < pic.length(); i++) {
                 JSONObject jo = pic.optJSONObject(i);
                 String u = ApiConfig.GET_IMAGE_URL + jo.optString("id");
-                L.i("wstag_url", name + "图片=" + ApiConfig.GET_IMAGE_URL + id);
+                L.i("wstag_url", name + "图片=" + u);
                 items.add(u);
             }
         } catch (JSONException e) {
