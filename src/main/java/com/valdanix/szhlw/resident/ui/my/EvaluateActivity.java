@@ -156,8 +156,10 @@ public class EvaluateActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                // Network errors are only logged. The form stays open without criteria rows.
+                // Network errors are logged, shown, and close the screen like a failure without a message.
                 L.e("wstag_error", "评价参数 error=" + ex.getMessage(), ex);
+                showWarning(" 获取评价参数失败,请重试");
+                finish();
             }
 
             @Override
