@@ -112,8 +112,9 @@ public class FenLeiBiActivity extends BaseActivity {
      * 列表为空是显示空布局
      */
     private void showOrHideEmpty(boolean finish) {
-        // With finish false (request starting), the empty text is hidden. With true, it shows only
-        // when the adapter holds no items. The progress bar is hidden in both cases.
+        // With finish false (request starting), the empty text is hidden and the progress bar is
+        // shown. With true, the empty text shows only when the adapter holds no items, and the
+        // progress bar is hidden.
         if (finish) {
             if (adapter.getItemCount() == 0) {
                 tvEmpty.setVisibility(View.VISIBLE);
@@ -123,7 +124,7 @@ public class FenLeiBiActivity extends BaseActivity {
             progressBar.setVisibility(View.GONE);
         }else{
             tvEmpty.setVisibility(View.GONE);
-            progressBar.setVisibility(View.GONE);
+            progressBar.setVisibility(View.VISIBLE);
         }
     }
 
@@ -198,6 +199,9 @@ public class FenLeiBiActivity extends BaseActivity {
                     }
                 } else {
                     // A failure status leaves the list and the load-more state as they were.
+                    if (page > 0) {
+                        page--;
+                    }
                     showWarning("分类币历史获取失败");
                 }
             }
@@ -205,6 +209,9 @@ public class FenLeiBiActivity extends BaseActivity {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 L.e("wstag_error", "分类币历史 error", ex);
+                if (page > 0) {
+                    page--;
+                }
                 showWarning("分类币历史获取失败");
             }
 
