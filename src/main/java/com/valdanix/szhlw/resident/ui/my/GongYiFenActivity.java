@@ -144,6 +144,7 @@ public class GongYiFenActivity extends BaseActivity {
      */
     public void getData() {
         showOrHideEmpty(false);
+        final int requestPage = page;
         final RequestParams params = new RequestParams(ApiConfig.GET_CLASSIFYSCORE_URL);
         params.addParameter("tenantId", Constants.TENANT_ID);
         params.addParameter("userId", MySharePreferUtils.getUserId(mContext));
@@ -169,7 +170,7 @@ public class GongYiFenActivity extends BaseActivity {
                         total = data.optInt("total");
                         // Page 0 (first load or refresh) replaces the list. Later pages append to
                         // it.
-                        if (page == 0) {
+                        if (requestPage == 0) {
                             adapter.replace(list);
                         } else {
                             adapter.addAll(list);
@@ -186,6 +187,7 @@ public class GongYiFenActivity extends BaseActivity {
                     }
                 } else {
                     // A failure status leaves the list and the load-more state as they were.
+                    if (requestPage > 0 && page == requestPage) page--;
                     showWarning("公益分历史获取失败");
                 }
             }
@@ -193,6 +195,7 @@ public class GongYiFenActivity extends BaseActivity {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 L.e("wstag_error", "公益分历史 error="+ex.getMessage(), ex);
+                if (requestPage > 0 && page == requestPage) page--;
                 showWarning("公益分历史获取失败");
             }
 
