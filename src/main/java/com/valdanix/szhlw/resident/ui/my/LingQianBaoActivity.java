@@ -185,6 +185,9 @@ public class LingQianBaoActivity extends BaseActivity {
                         refreshLayout.setLoadMore(false);
                     }
                 } else {
+                    if (page > 0) {
+                        page--;
+                    }
                     showWarning("我的钱包历史获取失败");
                 }
             }
@@ -192,6 +195,9 @@ public class LingQianBaoActivity extends BaseActivity {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 L.e("wstag_error", "我的钱包历史 error", ex);
+                if (page > 0) {
+                    page--;
+                }
                 showWarning("我的钱包历史获取失败");
             }
 
