@@ -249,11 +249,15 @@ public class RecoveryBillListFragment extends BaseFragment {
                 + "&tenantId=" + Constants.TENANT_ID
                 + "&page=" + page
                 + "&rows=" + rows);
+        final int reqPage = page;
         // The handle is kept so setUserVisibleHint can cancel this request.
         cancelable = x.http().post(params, new org.xutils.common.Callback.CommonCallback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 L.i("wstag_data", title + "=" + jsonObject);
+                if (swipeRefreshLayout == null || reqPage != page) {
+                    return;
+                }
                 // A missing "result" defaults to 1 and counts as a failure; only 0 is success.
                 if (jsonObject.optInt("result", 1) == 0) {
                     if (jsonObject.has("data")) {
@@ -290,6 +294,7 @@ public class RecoveryBillListFragment extends BaseFragment {
                         swipeRefreshLayout.setLoadMore(false);
                     }
                 } else {
+                    revertPage(reqPage);
                     showWarning(title + "获取失败");
                 }
             }
@@ -297,12 +302,13 @@ public class RecoveryBillListFragment extends BaseFragment {
             @Override
             public void onError(Throwable throwable, boolean b) {
                 L.e("wstag_error", title + " error=" + throwable.getMessage(), throwable);
+                revertPage(reqPage);
                 showWarning(title + "获取失败");
             }
 
             @Override
             public void onCancelled(CancelledException e) {
-
+                revertPage(reqPage);
             }
 
             @Override
@@ -323,6 +329,12 @@ public class RecoveryBillListFragment extends BaseFragment {
             }
         });
 
+    }
+
+    private void revertPage(int reqPage) {
+        if (reqPage > 0 && page == reqPage) {
+            page--;
+        }
     }
 
     @Override
