@@ -122,6 +122,7 @@ public class TixianActivity extends BaseActivity {
             @Override
             public void onError(Throwable throwable, boolean b) {
                 L.i("wstag_error", "提现 error= ", throwable);
+                showWarning("提现失败");
             }
 
             @Override
