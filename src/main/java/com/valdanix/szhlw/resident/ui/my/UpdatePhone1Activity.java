@@ -42,6 +42,7 @@ public class UpdatePhone1Activity extends BaseActivity {
     boolean isSend = true;
     long timeEnd = 1000 * 60;
     String phone;
+    private CountDownTimer countDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,6 +50,15 @@ public class UpdatePhone1Activity extends BaseActivity {
         ButterKnife.bind(this);
         phone = MySharePreferUtils.getPhone(mContext);
         tvPhone.setText(getStarString(phone));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -131,7 +141,7 @@ public class UpdatePhone1Activity extends BaseActivity {
     void time(long timeEnd) {
         if (timeEnd == this.timeEnd)//只有第一次点击才保存
             MySharePreferUtils.saveVerfyCode(this, System.currentTimeMillis());
-        new CountDownTimer(timeEnd, 1000) {
+        countDownTimer = new CountDownTimer(timeEnd, 1000) {
 
             @SuppressLint("SetTextI18n")
             @Override
