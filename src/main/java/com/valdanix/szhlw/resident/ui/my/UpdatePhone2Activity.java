@@ -43,11 +43,21 @@ public class UpdatePhone2Activity extends BaseActivity {
     String typeStr;
     boolean isSend = true;
     long timeEnd = 1000 * 60;
+    CountDownTimer countDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -237,7 +247,7 @@ public class UpdatePhone2Activity extends BaseActivity {
     void time(long timeEnd) {
         if (timeEnd == this.timeEnd)//只有第一次点击才保存
             MySharePreferUtils.saveVerfyCode(this, System.currentTimeMillis());
-        new CountDownTimer(timeEnd, 1000) {
+        countDownTimer = new CountDownTimer(timeEnd, 1000) {
 
             @SuppressLint("SetTextI18n")
             @Override
