@@ -22,6 +22,8 @@ import com.valdanix.szhlw.resident.utils.MySharePreferUtils;
 import org.json.JSONObject;
 import org.junit.Test;
 
+import java.util.Locale;
+
 /** J6-J12: the wallet, withdrawal, the withdrawal account, classification coins and welfare points. */
 public class BalancesTest extends MyCentreTestBase {
 
@@ -45,9 +47,16 @@ public class BalancesTest extends MyCentreTestBase {
     /** J6, J11: the wallet's balance and history; withdrawal needs a balance; the how-to shows the coins' text. */
     @Test
     public void walletShowsBalanceAndHistory() {
-        driver.launch(LingQianBaoActivity.class, new Intent().putExtra("qb", 25.5f));
-        assertEquals("¥25.5", text(R.id.tv_point));
-        assertTrue(income("回收收入", "35.5"));
+        Locale locale = Locale.getDefault();
+        // the history rounds its amounts the same under a locale that writes a decimal comma
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            driver.launch(LingQianBaoActivity.class, new Intent().putExtra("qb", 25.5f));
+            assertEquals("¥25.5", text(R.id.tv_point));
+            assertTrue(income("回收收入", "35.5"));
+        } finally {
+            Locale.setDefault(locale);
+        }
         assertFalse(income("提现", "10.0"));
         Intent withdraw = started(R.id.tv_refreem);
         assertEquals(TixianActivity.class.getName(), withdraw.getComponent().getClassName());

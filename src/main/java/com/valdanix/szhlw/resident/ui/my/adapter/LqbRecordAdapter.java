@@ -17,7 +17,9 @@ import com.valdanix.szhlw.resident.ui.base.BaseRecyclerViewAdapter;
 import com.valdanix.szhlw.resident.ui.my.bean.LqbRecord;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Shows LqbRecord entries in item_record rows. The income/expense type chooses the icon and
@@ -28,7 +30,7 @@ public class LqbRecordAdapter extends BaseRecyclerViewAdapter<LqbRecord, LqbReco
     /**
      * A single formatter is shared by every bind of this adapter instance.
      */
-    DecimalFormat df = new DecimalFormat("0.00");
+    DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 
     public LqbRecordAdapter(Context context, List<LqbRecord> list) {
         super(context, list);
