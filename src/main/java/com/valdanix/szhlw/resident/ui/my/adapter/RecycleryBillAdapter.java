@@ -95,11 +95,13 @@ public class RecycleryBillAdapter extends BaseRecyclerViewAdapter<RecoveryBean, 
                         holder.itemTvTime.setText(item.orderTime);
                         // The range is shown for KHSW, or whenever a start time is present. JDHS
                         // without a start time hides the row. Any other code leaves the row
-                        // visible with its text unchanged.
+                        // visible with its text cleared.
                         if ("KHSW".equals(item.rubbishTypeCode)||!StringUtils.isEmptyWithNull(item.appointTimeStart)) {
                             holder.itemTvPreTime.setText(item.appointTimeStart + "~" + appointTimeEndStr);
                         } else if ( "JDHS".equals(item.rubbishTypeCode)) {
                             holder.llPre.setVisibility(View.GONE);
+                        } else {
+                            holder.itemTvPreTime.setText("");
                         }
                         holder.itemTvAccount.setText(item.accountStr);
                         holder.itemBtnType.setOnClickListener(new View.OnClickListener() {
