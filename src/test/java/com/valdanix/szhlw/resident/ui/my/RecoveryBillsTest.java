@@ -67,7 +67,7 @@ public class RecoveryBillsTest extends MyCentreTestBase {
         TabLayout tabs = (TabLayout) view(R.id.tl);
         assertEquals("全部", ((TextView) tabs.getTabAt(2).getCustomView()).getText().toString());
         View traded = row(bills, 1, "ro3");
-        assertEquals("分类币收入:  35.0", text(traded, R.id.item_tv_price).replace('\u00a0', ' '));
+        assertEquals("分类币收入:  35.00", text(traded, R.id.item_tv_price).replace('\u00a0', ' '));
         assertEquals("金属", ((TextView) ((ViewGroup) traded.findViewById(R.id.pl)).getChildAt(0)).getText().toString());
         assertEquals(View.GONE, traded.findViewById(R.id.item_btn_cancel).getVisibility());
         traded.findViewById(R.id.item_btn_type).performClick();

@@ -73,7 +73,7 @@ public class RecoveryBean {
         String res;
         if (!extraStatus){
             //不需要额外付款
-            res = String.valueOf(formartFloat2(recycleAmount));
+            res = String.format("%.2f",formartFloat2(recycleAmount));
         }else {
             //回收金额加额外付款
             res = String.format("%.2f",formartFloat2(recycleAmount)+formartFloat2(extraAmount));
