@@ -298,6 +298,7 @@ public class NewMapAddressActivity extends BaseActivity {
 		super.onDestroy();
 		// Unlike mapControler, this is not null-checked. It relies on onCreate having run.
 		mPoiSearch.destroy();
+		mSearch.destroy();
 		if (mapControler != null) {
 			mapControler.onDestory();
 		}
@@ -379,9 +380,9 @@ public class NewMapAddressActivity extends BaseActivity {
 
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
-				// Network failures are only logged. The user sees no warning and the screen stays
-				// open.
+				// Network failures are logged and shown as a warning. The screen stays open.
 				L.e("wstag_error", "保存地址 error=" + ex.getMessage(), ex);
+				showWarning("保存失败");
 			}
 
 			@Override
