@@ -72,8 +72,8 @@ public class PreRecoveryMapActivity extends BaseActivity {
     LocationInfo locationInfo;
     MarkerControler maker;
     /**
-     * Set by a long press and cleared by either geocode callback. While it is true, further long
-     * presses are ignored, so only one lookup runs at a time.
+     * Set by a long press or a location fix and cleared by either geocode callback. While it is
+     * true, further long presses and fixes are ignored, so only one lookup runs at a time.
      */
     boolean isReverseGeo = false;
 
@@ -153,9 +153,10 @@ public class PreRecoveryMapActivity extends BaseActivity {
         mapControler.setOnLocationListener(new OnNewLocationListener() {
             @Override
             public void onReceiveLocation(int mode, LocateType locateType, String description, LocationInfo location) {
-                // Fixes with mode 1 are ignored. Any other fix recentres at zoom 18 and is
-                // geocoded like a long press.
-                if (mode != 1) {
+                // Fixes with mode 1 are ignored. Any other fix, unless a lookup is pending,
+                // recentres at zoom 18 and is geocoded like a long press.
+                if (mode != 1 && !isReverseGeo) {
+                    isReverseGeo = true;
                     mapControler.LocationToPostion(location, 18);
                     if (maker != null)
                         maker.remove();
@@ -332,8 +333,9 @@ public class PreRecoveryMapActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                // Errors are only logged, and the screen stays open.
+                // Errors are logged and warned, and the screen stays open.
                 L.e("wstag_error", "保存地址 error=" + ex.getMessage(), ex);
+                showWarning("保存失败");
             }
 
             @Override
