@@ -98,6 +98,7 @@ public class RecoveryTypeAndWeightActivity extends BaseActivity {
             }
         } catch (DbException e) {
             e.printStackTrace();
+            showWarning("读取废品类型数据失败，请稍后重试");
         }
     }
 
