@@ -291,8 +291,11 @@ public class RechargeOrderCenterActivity extends BaseActivity {
             public void onSuccess(JSONObject jsonObject) {
                 // page only advances on success, so a failed load-more asks for the same page
                 // again next time.
-                page = pageNo;
                 JSONObject jsonObject2 = jsonObject.optJSONObject("data");
+                if (jsonObject2 == null) {
+                    return;
+                }
+                page = pageNo;
                 List<RechargeOrderInfo> dataList = new Gson().fromJson(jsonObject2.optString("rows"), new TypeToken<ArrayList<RechargeOrderInfo>>() {
                 }.getType());
                 if (isRefresh) {
