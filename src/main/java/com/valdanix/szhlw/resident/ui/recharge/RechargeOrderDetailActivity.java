@@ -265,7 +265,7 @@ public class RechargeOrderDetailActivity extends BaseActivity {
      * Holds the activity only weakly, so a pending payment message alone does not keep a finished
      * activity alive.
      */
-    public class MyHandler extends Handler {
+    public static class MyHandler extends Handler {
         private WeakReference<RechargeOrderDetailActivity> mActivityWeakReference;
 
         public MyHandler(RechargeOrderDetailActivity activity) {
@@ -289,12 +289,12 @@ public class RechargeOrderDetailActivity extends BaseActivity {
                         // Only status "9000" counts as success. Every other status shows a failure
                         // toast and posts no event.
                         if (TextUtils.equals(resultStatus, "9000")) {
-                            showToast("支付成功");
+                            rechargeOrderDetailActivity.showToast("支付成功");
                             // This activity subscribes to PayResultEvent itself (enableEventBus
                             // returns true), so posting it triggers a reload of this order.
                             EventBus.getDefault().post(new PayResultEvent());
                         } else {
-                            showToast("支付失败");
+                            rechargeOrderDetailActivity.showToast("支付失败");
                         }
                         break;
                     default:
@@ -416,7 +416,7 @@ public class RechargeOrderDetailActivity extends BaseActivity {
                     public void onSuccess(JSONObject response) {
                         super.onSuccess(response);
                         JSONObject dataJson = response.optJSONObject("data");
-                        String orderInfo = dataJson.optString("orderInfo");
+                        String orderInfo = dataJson == null ? null : dataJson.optString("orderInfo");
 
                         if (StringUtils.isNotEmptyWithNull(orderInfo)) {
                             Runnable payRunnable = getAliPayRunnable(orderInfo);
