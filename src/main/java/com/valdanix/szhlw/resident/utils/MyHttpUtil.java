@@ -122,13 +122,16 @@ public class MyHttpUtil extends HttpUtil {
             public void onSuccess(String arg0) {
                 VorLog.i(arg0);
                 if (callback != null) {
+                    boolean dispatched = false;
                     try {
                         JSONObject json = new JSONObject(arg0);
                         int result = json.optInt("result", -1);
                         if (result == 0 || result == 1) {// msg为错误信息;
                             if (result == 1) {
+                                dispatched = true;
                                 callback.onFailed(result, json.optString("msg"));
                             } else {
+                                dispatched = true;
                                 callback.onSuccess(json);
                             }
                         } else {
@@ -136,14 +139,21 @@ public class MyHttpUtil extends HttpUtil {
                             boolean success = json_result.optBoolean("succ");
                             if (!success) {// 失败
                                 JSONObject json_data = json_result.optJSONObject("data");
-                                callback.onFailed(1, json_data.optString("description"));
+                                String description = json_data.optString("description");
+                                dispatched = true;
+                                callback.onFailed(1, description);
                             } else // 成功 数据封装在result里
                             {
+                                dispatched = true;
                                 callback.onSuccess(json_result);
                             }
                         }
                     } catch (Exception e) {
-                        callback.onFailed(-99, "数据解析错误！");
+                        if (dispatched) {
+                            VorLog.i("onSuccess callback exception : " + e.toString());
+                        } else {
+                            callback.onFailed(-99, "数据解析错误！");
+                        }
                     }
                 }
             }
