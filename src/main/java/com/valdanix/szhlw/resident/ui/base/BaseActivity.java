@@ -15,6 +15,8 @@ import com.valdanix.common.base.CnBaseActivity;
 import es.dmoral.toasty.Toasty;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -28,7 +30,7 @@ public abstract class BaseActivity extends CnBaseActivity {
      * between one of them's onResume and onPause.
      */
     public static boolean isForeground = false;
-    DecimalFormat df = new DecimalFormat("0.00");//格式化小数
+    DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));//格式化小数
     private BroadcastReceiver mDataReceiver = new BroadcastReceiver() {
 
         @Override

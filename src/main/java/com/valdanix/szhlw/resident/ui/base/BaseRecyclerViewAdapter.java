@@ -6,9 +6,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * T is the item type and T1 is the view holder type. Items live in mObjects, and click listeners
@@ -29,7 +31,7 @@ public abstract class BaseRecyclerViewAdapter<T, T1 extends RecyclerView.ViewHol
     protected LayoutInflater mInflater;
     protected List<T> mObjects;
     protected Context mContext;
-    DecimalFormat df = new DecimalFormat("0.00");//格式化小数
+    DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));//格式化小数
 
     /**
      * Lock used to modify the content of {@link #mObjects}.

@@ -1,8 +1,10 @@
 package com.valdanix.szhlw.resident.ui.my.bean;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 回收订单实体类
@@ -63,7 +65,7 @@ public class RecoveryBean {
     /**
      * Shared by every instance, used only by formartFloat2.
      */
-    private static DecimalFormat df = new DecimalFormat("0.00");
+    private static DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 
     /**
      * Both recycleAmount and, when extraStatus is set, extraAmount must hold numeric text. For
