@@ -409,7 +409,7 @@ public class BuyActivity extends BaseActivity {
      */
     private MyHandler mHandler = new MyHandler(this);
 
-    public class MyHandler extends Handler {
+    public static class MyHandler extends Handler {
 
         private WeakReference<BuyActivity> mActivityWeakReference;
 
@@ -432,10 +432,10 @@ public class BuyActivity extends BaseActivity {
                         // "9000" is Alipay's success status. PayResultEvent reaches onReceiveEvent
                         // below, which closes this screen.
                         if (TextUtils.equals(resultStatus, "9000")) {
-                            showToast("支付成功");
+                            activity.showToast("支付成功");
                             EventBus.getDefault().post(new PayResultEvent());
                         } else {
-                            showToast("支付失败");
+                            activity.showToast("支付失败");
                         }
                         break;
                 }

@@ -459,7 +459,7 @@ public class OrderDetailActivity extends BaseActivity {
     /**
      * 支付请求结果
      */
-    public class MyHandler extends Handler {
+    public static class MyHandler extends Handler {
         private WeakReference<OrderDetailActivity> mActivityWeakReference;
 
         public MyHandler(OrderDetailActivity mActivity) {
@@ -480,12 +480,12 @@ public class OrderDetailActivity extends BaseActivity {
                         // Only resultStatus "9000" is treated as success. Any other value,
                         // including null, shows failure.
                         if (TextUtils.equals(resultStatus, "9000")) {
-                            showToast("支付成功");
+                            mActivity.showToast("支付成功");
                             // Received by onReceiveEvent, which reloads the order so the new
                             // status shows.
                             EventBus.getDefault().post(new PayResultEvent());
                         } else {
-                            showToast("支付失败");
+                            mActivity.showToast("支付失败");
                         }
                         break;
                 }

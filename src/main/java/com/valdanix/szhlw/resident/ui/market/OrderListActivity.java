@@ -246,7 +246,7 @@ public class OrderListActivity extends BaseActivity {
      * Handles the Alipay result only while the activity is still reachable and not finishing. Any
      * other message is ignored.
      */
-    public class MyHandler extends Handler {
+    public static class MyHandler extends Handler {
         //持有弱引用HandlerActivity,GC回收时会被回收掉.
         private WeakReference<OrderListActivity> mActivityWeakReference;
 
@@ -269,12 +269,12 @@ public class OrderListActivity extends BaseActivity {
                             L.e("vortexLog", "resultInfo:" + resultInfo);
                             // 判断resultStatus 为9000则代表支付成功
                             if (TextUtils.equals(resultStatus, "9000")) {
-                                showToast("支付成功");
+                                activity.showToast("支付成功");
                                 // This screen is itself a subscriber, so the post also triggers
                                 // its own reload.
                                 EventBus.getDefault().post(new PayResultEvent());
                             } else {
-                                showToast("支付失败");
+                                activity.showToast("支付失败");
                             }
                             break;
                     }

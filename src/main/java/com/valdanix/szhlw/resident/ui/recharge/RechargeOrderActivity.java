@@ -271,7 +271,7 @@ public class RechargeOrderActivity extends BaseActivity {
         };
     }
 
-    private class MyHandler extends Handler {
+    private static class MyHandler extends Handler {
 
         private WeakReference<RechargeOrderActivity> mActivityWeakReference;
 
@@ -298,13 +298,13 @@ public class RechargeOrderActivity extends BaseActivity {
                 // 判断resultStatus 为9000则代表支付成功
                 if (TextUtils.equals(resultStatus, "9000")) {
                     // 该笔订单是否真实支付成功，需要依赖服务端的异步通知。
-                    showToast("支付成功");
+                    activity.showToast("支付成功");
                     // This activity subscribes via enableEventBus, so the event also reaches
                     // onReceiveEvent here, which closes the screen.
                     EventBus.getDefault().post(new PayResultEvent());
                 } else {
                     // 该笔订单真实的支付结果，需要依赖服务端的异步通知。
-                    showToast("支付失败");
+                    activity.showToast("支付失败");
                 }
             }
         }

@@ -68,7 +68,7 @@ public class RechargeOrderCenterActivity extends BaseActivity {
         refresh_layout.updateListener();
     }
 
-    public class MyHandler extends Handler {
+    public static class MyHandler extends Handler {
         private WeakReference<RechargeOrderCenterActivity> mActivityWeakReference;
 
         public MyHandler(RechargeOrderCenterActivity activity) {
@@ -94,12 +94,12 @@ public class RechargeOrderCenterActivity extends BaseActivity {
                         L.e("vortexLog", "resultInfo:" + resultInfo);
                         // 判断resultStatus 为9000则代表支付成功
                         if (TextUtils.equals(resultStatus, "9000")) {
-                            showToast("支付成功");
+                            activity.showToast("支付成功");
                             // This activity also subscribes to PayResultEvent, so a successful
                             // payment reloads its own order list.
                             EventBus.getDefault().post(new PayResultEvent());
                         } else {
-                            showToast("支付失败");
+                            activity.showToast("支付失败");
                         }
                         break;
                     default:
