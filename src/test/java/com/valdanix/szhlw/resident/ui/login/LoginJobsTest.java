@@ -37,8 +37,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J5-J10 through their screens against the local server. Its state is shared by every test of the
- * run, so the seeded resident (13800138000) keeps its passwords 123456.
+ * Logging in, registering and the SMS checks, through their screens against the local server. Its
+ * state is shared by every test of the run, so the seeded resident (13800138000) keeps its
+ * passwords 123456.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
@@ -111,7 +112,7 @@ public class LoginJobsTest {
         MySharePreferUtils.savePhone(context, PHONE);
     }
 
-    /** J5: a screen that needs a login opens the login page; a good login keeps the user and goes back. */
+    /** A screen that needs a login opens the login page; a good login keeps the user and goes back. */
     @Test
     public void logInFromAScreenThatNeedsIt() {
         Activity main = driver.launch(MainActivity.class, new Intent());
@@ -131,7 +132,7 @@ public class LoginJobsTest {
         assertEquals("123456", MySharePreferUtils.getUserPassword(context));
     }
 
-    /** J6: SMS code, name, district and street, password; then logged in on a fresh home screen. */
+    /** SMS code, name, district and street, password; then logged in on a fresh home screen. */
     @Test
     public void registerAndLogIn() {
         driver.startApp();
@@ -168,7 +169,7 @@ public class LoginJobsTest {
         assertEquals("13900139000", MySharePreferUtils.getPhone(context));
     }
 
-    /** J7: from the login page, an SMS check of the phone, then two matching new passwords. */
+    /** From the login page, an SMS check of the phone, then two matching new passwords. */
     @Test
     public void resetForgottenPassword() {
         Activity login = driver.launch(LoginActivity.class, new Intent());
@@ -186,7 +187,7 @@ public class LoginJobsTest {
         assertEquals(login, driver.current());
     }
 
-    /** J8: logged in, the old password and two matching new ones; a wrong old one is refused. */
+    /** Logged in, the old password and two matching new ones; a wrong old one is refused. */
     @Test
     public void changePassword() {
         loggedIn();
@@ -201,7 +202,7 @@ public class LoginJobsTest {
         assertTrue(register.isFinishing());
     }
 
-    /** J9: the mall trade password after an SMS check of the stored phone; the buy screen is told. */
+    /** The mall trade password after an SMS check of the stored phone; the buy screen is told. */
     @Test
     public void setShopPassword() {
         loggedIn();
@@ -223,7 +224,7 @@ public class LoginJobsTest {
         pwdUpdates++;
     }
 
-    /** J10: an SMS check of the stored phone opens the withdrawal-account binding. */
+    /** An SMS check of the stored phone opens the withdrawal-account binding. */
     @Test
     public void smsCheckBeforeBindingAccount() {
         loggedIn();

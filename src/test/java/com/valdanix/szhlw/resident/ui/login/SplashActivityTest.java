@@ -42,7 +42,7 @@ public class SplashActivityTest {
         driver = new AppDriver();
     }
 
-    /** J1, J2 (visitor), J4: the start syncs the base data step by step, then opens the main screen. */
+    /** The start syncs the base data step by step, then opens the main screen. */
     @Test
     public void visitorStartSyncsBaseDataThenOpensMain() throws Exception {
         assertEquals(1, MyApplication.mVersionCode);
@@ -64,7 +64,7 @@ public class SplashActivityTest {
         assertEquals("http://www.city-service.example/youliao/index.html", MySharePreferUtils.getYouLiaoUrl(context));
     }
 
-    /** J2: a stored user is logged in on the way (J17: and registered for push). */
+    /** A stored user is logged in on the way (and registered for push). */
     @Test
     public void storedUserIsLoggedInOnTheWay() throws Exception {
         MySharePreferUtils.saveUserName(context, "13800138000");
@@ -89,7 +89,7 @@ public class SplashActivityTest {
         assertTrue(ShadowToast.showedToast("用户名或密码错误"));
     }
 
-    /** J3: a newer published version downloads the APK and hands it to the installer; the splash goes no further. */
+    /** A newer published version downloads the APK and hands it to the installer; the splash goes no further. */
     @Test
     public void newerVersionIsDownloadedAndInstalled() throws Exception {
         MyApplication.mVersionCode = 0;

@@ -67,7 +67,7 @@ public class MainActivityTest {
         return driver.current().findViewById(id).getVisibility();
     }
 
-    /** J11: the tabs switch the top bar, the bell opens the messages, booking keeps home, back asks once before it exits. */
+    /** The tabs switch the top bar, the bell opens the messages, booking keeps home, back asks once before it exits. */
     @Test
     public void tabsTopBarMessagesAndDoubleBackExit() throws Exception {
         logIn();
@@ -107,7 +107,7 @@ public class MainActivityTest {
                 .filter(fragment -> fragment instanceof NewMainFragment).count());
     }
 
-    /** J12: home shows the synced banner and menus and at most four recommended goods; a visitor's tap asks for login. */
+    /** Home shows the synced banner and menus and at most four recommended goods; a visitor's tap asks for login. */
     @Test
     public void homeShowsMenusAndRecommendedGoods() {
         driver.startApp();
@@ -123,7 +123,7 @@ public class MainActivityTest {
         assertTrue(driver.current() instanceof LoginActivity);
     }
 
-    /** J13: the YouLiao tab shows the address assembled during the sync. */
+    /** The YouLiao tab shows the address assembled during the sync. */
     @Test
     public void webTabLoadsYouLiaoAddress() {
         driver.startApp();
@@ -133,7 +133,7 @@ public class MainActivityTest {
         assertEquals("http://www.city-service.example/youliao/index.html", web.getUrl());
     }
 
-    /** J14: the "my" tab shows the resident's balances and name and caches the withdrawal account. */
+    /** The "my" tab shows the resident's balances and name and caches the withdrawal account. */
     @Test
     public void myTabShowsBalancesAndCachesAccount() {
         logIn();
@@ -147,7 +147,7 @@ public class MainActivityTest {
         assertEquals("zhangsan@example.com", MySharePreferUtils.getPayAccount(context));
     }
 
-    /** J15: a help link opens the in-app web page with its title. */
+    /** A help link opens the in-app web page with its title. */
     @Test
     public void helpLinkOpensTitledWebPage() {
         driver.startApp();
@@ -158,7 +158,7 @@ public class MainActivityTest {
         assertEquals("http://www.city-service.example/aliCityService/resources/js/useCase.html", web.getUrl());
     }
 
-    /** J16: a queued photo is uploaded when home shows, its row removed, and the result broadcast. */
+    /** A queued photo is uploaded when home shows, its row removed, and the result broadcast. */
     @Test
     public void queuedPhotoIsUploadedOnResume() throws Exception {
         File photo = new File(context.getCacheDir(), "after_sale.jpg");

@@ -193,7 +193,7 @@ public class MarketTest {
         throw new AssertionError("no row shows " + text);
     }
 
-    /** J1: the main screen's mall tab has a tab per category and pages its goods; a tap opens the goods. */
+    /** The main screen's mall tab has a tab per category and pages its goods; a tap opens the goods. */
     @Test
     public void mallTabBrowsesCategories() {
         driver.launch(MainActivity.class, new Intent());
@@ -210,7 +210,7 @@ public class MarketTest {
         assertEquals("g1", ((Good) driver.current().getIntent().getSerializableExtra("bean")).id);
     }
 
-    /** J1: the same screen as an activity, titled 商城, showing the first category's goods. */
+    /** The same screen as an activity, titled 商城, showing the first category's goods. */
     @Test
     public void marketActivityShowsCategoryPages() {
         driver.launch(MarketActivity.class, new Intent());
@@ -220,7 +220,7 @@ public class MarketTest {
         assertTrue(driver.runUntil(() -> AppDriver.describe(driver.current()).contains("公益环保袋"), 5000));
     }
 
-    /** J2: the detail page shows name, price, delivery fee and the first spec's stock, and allows buying. */
+    /** The detail page shows name, price, delivery fee and the first spec's stock, and allows buying. */
     @Test
     public void goodsDetailShowsTheItem() {
         Good good = new Good();
@@ -233,7 +233,7 @@ public class MarketTest {
         assertTrue(driver.current().findViewById(R.id.submitBuy).isEnabled());
     }
 
-    /** J3: the spec dialog switches spec, steps the quantity and opens the checkout with all three. */
+    /** The spec dialog switches spec, steps the quantity and opens the checkout with all three. */
     @Test
     public void specAndQuantityOpenCheckout() {
         Good good = new Good();
@@ -255,7 +255,7 @@ public class MarketTest {
         assertEquals("g2s2", ((PrizeSpecBean) intent.getSerializableExtra("select")).id);
     }
 
-    /** J4a: balances cover the order; the trade password sends it, the balance drops and the screen closes. */
+    /** Balances cover the order; the trade password sends it, the balance drops and the screen closes. */
     @Test
     public void payFromBalancesWithTradePassword() throws Exception {
         double before = resident().getDouble("balanceClassify");
@@ -271,7 +271,7 @@ public class MarketTest {
         assertEquals(before - 20, resident().getDouble("balanceClassify"), 0.001);
     }
 
-    /** J4a: a wrong trade password is refused with the server's message and the screen stays. */
+    /** A wrong trade password is refused with the server's message and the screen stays. */
     @Test
     public void wrongTradePasswordIsRefused() throws Exception {
         Activity checkout = buy("g1", 0, 1, 0);
@@ -283,7 +283,7 @@ public class MarketTest {
         assertFalse(checkout.isFinishing());
     }
 
-    /** J4: not enough 公益分 for the quantity: said so, and the order can't be sent. */
+    /** Not enough 公益分 for the quantity: said so, and the order can't be sent. */
     @Test
     public void notEnoughPointsDisablesBuying() throws Exception {
         buy("g4", 0, 30, 0);
@@ -293,7 +293,7 @@ public class MarketTest {
     }
 
     /**
-     * J4b: the part the balances don't cover goes to Alipay or WeChat; neither comes back paid, so
+     * The part the balances don't cover goes to Alipay or WeChat; neither comes back paid, so
      * the screen stays and the order waits unpaid. (No seeded goods has a cash part beyond the
      * balances, so the spec's cash price is raised here.)
      */
@@ -321,7 +321,7 @@ public class MarketTest {
         assertFalse(checkout.isFinishing());
     }
 
-    /** J4c: with no default address a goods order is refused until one is picked from the list. */
+    /** With no default address a goods order is refused until one is picked from the list. */
     @Test
     public void goodsOrderNeedsAnAddressPickedFromTheList() throws Exception {
         String save = ApiConfig.SAVE_RECEIVING_ADDRESS_URL;
@@ -353,7 +353,7 @@ public class MarketTest {
         }
     }
 
-    /** J5: the order list shows every order; only an unpaid one offers cancel and pay; a row opens its detail. */
+    /** The order list shows every order; only an unpaid one offers cancel and pay; a row opens its detail. */
     @Test
     public void orderListShowsOrdersWithTheirActions() {
         driver.launch(OrderListActivity.class, new Intent());
@@ -373,7 +373,7 @@ public class MarketTest {
         assertEquals(orders.get(0).id, driver.current().getIntent().getStringExtra("id"));
     }
 
-    /** J6: cancelling an unpaid order after confirming; the list reloads with it cancelled. */
+    /** Cancelling an unpaid order after confirming; the list reloads with it cancelled. */
     @Test
     public void cancelUnpaidOrder() throws Exception {
         String id = order("g1", true);
@@ -386,7 +386,7 @@ public class MarketTest {
         assertEquals("QXDD", status(id));
     }
 
-    /** J7: paying an unpaid order goes to Alipay, which answers unpaid; the order stays unpaid. */
+    /** Paying an unpaid order goes to Alipay, which answers unpaid; the order stays unpaid. */
     @Test
     public void payUnpaidOrderIsAnsweredUnpaid() throws Exception {
         String id = order("g2", true);
@@ -398,7 +398,7 @@ public class MarketTest {
         assertEquals("DZF", status(id));
     }
 
-    /** J8: a paid order's detail shows the goods, the amounts paid, the address and the after-sale button. */
+    /** A paid order's detail shows the goods, the amounts paid, the address and the after-sale button. */
     @Test
     public void orderDetailShowsAmountsAndAddress() {
         driver.launch(OrderDetailActivity.class, new Intent(context, OrderDetailActivity.class).putExtra("id", "mo1"));
@@ -412,7 +412,7 @@ public class MarketTest {
         assertFalse(shown(R.id.pay));
     }
 
-    /** J9: a voucher order lists its codes; a tap shows the code with its barcode until closed. */
+    /** A voucher order lists its codes; a tap shows the code with its barcode until closed. */
     @Test
     public void redemptionCodeShowsBarcode() throws Exception {
         String id = order("g3", false);
@@ -430,7 +430,7 @@ public class MarketTest {
         assertFalse(shown.isShowing());
     }
 
-    /** J10: after-sale needs a reason and a photo, then is sent and the photo queued for upload. */
+    /** After-sale needs a reason and a photo, then is sent and the photo queued for upload. */
     @Test
     public void afterSaleWithPhoto() throws Exception {
         String id = order("g1", false);
@@ -455,7 +455,7 @@ public class MarketTest {
         assertEquals("SQSH", status(id));
     }
 
-    /** J11 and J12: add an address with a district picked from the list, then delete it. */
+    /** Add an address with a district picked from the list, then delete it. */
     @Test
     public void manageAddressesWithDistrictPicker() throws Exception {
         for (String[] d : new String[][]{{"d1", "上城区"}, {"d2", "拱墅区"}}) {

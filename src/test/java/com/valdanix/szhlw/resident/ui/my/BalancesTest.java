@@ -24,7 +24,7 @@ import org.junit.Test;
 
 import java.util.Locale;
 
-/** J6-J12: the wallet, withdrawal, the withdrawal account, classification coins and welfare points. */
+/** The wallet, withdrawal, the withdrawal account, classification coins and welfare points. */
 public class BalancesTest extends MyCentreTestBase {
 
     /** The history row with this title and amount, once the history is loaded; its amount's colour tells income. */
@@ -44,7 +44,7 @@ public class BalancesTest extends MyCentreTestBase {
         throw new AssertionError("no row " + title + " " + amount);
     }
 
-    /** J6, J11: the wallet's balance and history; withdrawal needs a balance; the how-to shows the coins' text. */
+    /** The wallet's balance and history; withdrawal needs a balance; the how-to shows the coins' text. */
     @Test
     public void walletShowsBalanceAndHistory() {
         Locale locale = Locale.getDefault();
@@ -70,7 +70,7 @@ public class BalancesTest extends MyCentreTestBase {
         waitToast("余额不足,不能提现");
     }
 
-    /** J7: with a bank card below 100 yuan one yuan is kept as the fee; below 1 yuan nothing can be asked for. */
+    /** With a bank card below 100 yuan one yuan is kept as the fee; below 1 yuan nothing can be asked for. */
     @Test
     public void bankCardWithdrawalKeepsTheFee() {
         MySharePreferUtils.savePayType(context, 10);
@@ -81,7 +81,7 @@ public class BalancesTest extends MyCentreTestBase {
         assertFalse(view(R.id.btn_submit).isEnabled());
     }
 
-    /** J7: after the confirmation the withdrawal is asked for; above the balance the server refuses it. */
+    /** After the confirmation the withdrawal is asked for; above the balance the server refuses it. */
     @Test
     public void withdrawalIsConfirmedAndRefusedAboveTheBalance() throws Exception {
         MySharePreferUtils.savePayType(context, 30);
@@ -102,7 +102,7 @@ public class BalancesTest extends MyCentreTestBase {
         assertEquals(before - 0.5, resident("u1").getDouble("coinPurse"), 0.001);
     }
 
-    /** J8: an account is required; after the SMS check it is bound and kept as the withdrawal account. */
+    /** An account is required; after the SMS check it is bound and kept as the withdrawal account. */
     @Test
     public void alipayAccountIsBound() throws Exception {
         String[] user = newResident("赵六");
@@ -121,7 +121,7 @@ public class BalancesTest extends MyCentreTestBase {
         assertEquals(30, MySharePreferUtils.getPayType(context));
     }
 
-    /** J9, J11, J12: the coins' balance and history, their how-to, the donation page, and redeeming in the mall. */
+    /** The coins' balance and history, their how-to, the donation page, and redeeming in the mall. */
     @Test
     public void classificationCoinsShowHistoryAndLeadOn() {
         Activity coins = driver.launch(FenLeiBiActivity.class, new Intent().putExtra("flb", 120f));
@@ -139,7 +139,7 @@ public class BalancesTest extends MyCentreTestBase {
         assertTrue(coins.isFinishing());
     }
 
-    /** J10, J11: the welfare points' balance and history, their how-to, and redeeming in the mall. */
+    /** The welfare points' balance and history, their how-to, and redeeming in the mall. */
     @Test
     public void welfarePointsShowHistoryAndLeadOn() {
         Activity points = driver.launch(GongYiFenActivity.class, new Intent().putExtra("gyf", 300f));

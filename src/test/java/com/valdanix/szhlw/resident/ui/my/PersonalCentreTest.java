@@ -45,7 +45,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J1-J5: profile, phone change, settings, about and feedback; and the My tab's ways into the area. */
+/** Profile, phone change, settings, about and feedback; and the My tab's ways into the area. */
 public class PersonalCentreTest extends MyCentreTestBase {
 
     private static String masked(String phone) {
@@ -88,7 +88,7 @@ public class PersonalCentreTest extends MyCentreTestBase {
         }
     }
 
-    /** J1: the profile shows the saved data; a name is required; a save sends name, gender and district. */
+    /** The profile shows the saved data; a name is required; a save sends name, gender and district. */
     @Test
     public void profileIsShownAndSaved() throws Exception {
         String[] user = newResident("王五");
@@ -135,7 +135,7 @@ public class PersonalCentreTest extends MyCentreTestBase {
         assertEquals("F", MySharePreferUtils.getSex(context));
     }
 
-    /** J2: the current phone's code, then the new phone's code; the profile then shows the new phone. */
+    /** The current phone's code, then the new phone's code; the profile then shows the new phone. */
     @Test
     public void phoneIsChangedInTwoSmsSteps() throws Exception {
         listen();
@@ -174,7 +174,7 @@ public class PersonalCentreTest extends MyCentreTestBase {
         assertEquals(phone, resident(user[0]).getString("phone"));
     }
 
-    /** J3: password rows open their screens, the cache is emptied, and logout forgets the user. */
+    /** Password rows open their screens, the cache is emptied, and logout forgets the user. */
     @Test
     public void settingsRowsOpenScreensClearCacheAndLogOut() throws Exception {
         MySharePreferUtils.saveUserPassword(context, "123456");
@@ -223,7 +223,7 @@ public class PersonalCentreTest extends MyCentreTestBase {
         return shadowOf(driver.current()).getNextStartedActivity();
     }
 
-    /** J4: the version, the agreement link, and the phone link that calls only with the permission. */
+    /** The version, the agreement link, and the phone link that calls only with the permission. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aboutShowsVersionAndItsLinksOpenAgreementOrCall() {
@@ -240,7 +240,7 @@ public class PersonalCentreTest extends MyCentreTestBase {
         assertEquals("tel:000-00000000", call.getDataString());
     }
 
-    /** J5: an empty feedback is refused; a written one is sent and the screen closes. */
+    /** An empty feedback is refused; a written one is sent and the screen closes. */
     @Test
     public void feedbackNeedsTextThenIsSent() {
         Activity feedback = driver.launch(FeedbackActivity.class, new Intent());

@@ -25,7 +25,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J13-J18: the recycling orders' three tabs, settlement change, cancel, detail, evaluating and the evaluation. */
+/** The recycling orders' three tabs, settlement change, cancel, detail, evaluating and the evaluation. */
 public class RecoveryBillsTest extends MyCentreTestBase {
 
     private static RecoveryBillListFragment tab(RecoveryBillListActivity bills, int index) {
@@ -59,7 +59,7 @@ public class RecoveryBillsTest extends MyCentreTestBase {
         return call(ApiConfig.VIEW_TRADEORDER_DETAIL_URL, "userId", "u1", "id", id).getJSONObject("data");
     }
 
-    /** J13, J17: three tabs, opened on the one asked for; a traded order is rated and leaves the 待评价 tab. */
+    /** Three tabs, opened on the one asked for; a traded order is rated and leaves the 待评价 tab. */
     @Test
     public void tradedOrderIsEvaluatedFromItsTab() throws Exception {
         RecoveryBillListActivity bills = driver.launch(RecoveryBillListActivity.class, new Intent().putExtra("type", 2));
@@ -93,7 +93,7 @@ public class RecoveryBillsTest extends MyCentreTestBase {
         assertEquals(Activity.RESULT_OK, shadowOf(bills).getResultCode());
     }
 
-    /** J14, J15: a pending order gets another settlement method, then is cancelled after the warning. */
+    /** A pending order gets another settlement method, then is cancelled after the warning. */
     @Test
     public void pendingOrderChangesSettlementThenIsCancelled() throws Exception {
         String id = call(ApiConfig.CREATE_TRADEORDER_URL, "userId", "u1", "account", "flb", "appointAddressId", "a1",
@@ -117,7 +117,7 @@ public class RecoveryBillsTest extends MyCentreTestBase {
         assertEquals("YQX", order(id).getString("orderStatus"));
     }
 
-    /** J16, J18: a cancelled order offers nothing; an evaluated one shows its detail and its rated evaluation with the reply. */
+    /** A cancelled order offers nothing; an evaluated one shows its detail and its rated evaluation with the reply. */
     @Test
     public void evaluatedOrderShowsDetailAndEvaluationWithReply() {
         RecoveryBillListActivity bills = driver.launch(RecoveryBillListActivity.class, new Intent().putExtra("type", 3));

@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** Booking a pickup from the main screen, against the local server (J1-J9 of the pre-recovery notes). */
+/** Booking a pickup from the main screen, against the local server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class PreRecoveryTest {
@@ -174,7 +174,7 @@ public class PreRecoveryTest {
         }
     }
 
-    /** J1, J3, J5: recyclables with one weight per class, settled in 分类币, reach the order list. */
+    /** Recyclables with one weight per class, settled in 分类币, reach the order list. */
     @Test
     public void recyclablesPickupIsBookedAndListed() throws Exception {
         saveLocalAddress("a1", ADDRESS);
@@ -196,8 +196,8 @@ public class PreRecoveryTest {
         assertEquals(time, text(R.id.tv_pre_time));
         assertTrue(AppDriver.describe(driver.current()).contains("5-20kg"));
         clickPayType(0);
-        assertTrue(createOrder("J1"));
-        JSONObject order = pendingOrder("J1");
+        assertTrue(createOrder("recyclables"));
+        JSONObject order = pendingOrder("recyclables");
         assertEquals("KHSW", order.getString("rubbishTypeCode"));
         assertEquals("a1", order.getString("appointAddressId"));
         assertEquals("flb", order.getString("account"));
@@ -208,7 +208,7 @@ public class PreRecoveryTest {
         assertTrue(MySharePreferUtils.getAllowRule(context));
     }
 
-    /** J2, J4: the home menu's 家电回收 books one appliance per ticked category, without a time. */
+    /** The home menu's 家电回收 books one appliance per ticked category, without a time. */
     @Test
     public void appliancePickupIsBookedAndListed() throws Exception {
         saveLocalAddress("a1", ADDRESS);
@@ -228,15 +228,15 @@ public class PreRecoveryTest {
         assertTrue(AppDriver.describe(driver.current()).contains("30-80"));
         assertTrue(driver.runUntil(() -> ((LinearLayout) view(R.id.ll_paytype)).getChildCount() == 3, 10000));
         clickPayType(1);
-        assertTrue(createOrder("J2"));
-        JSONObject order = pendingOrder("J2");
+        assertTrue(createOrder("appliances"));
+        JSONObject order = pendingOrder("appliances");
         assertEquals("JDHS", order.getString("rubbishTypeCode"));
         assertEquals("lqb", order.getString("account"));
         assertEquals("", order.getString("appointTimeStart"));
         assertEquals("洗衣机", order.getJSONArray("detaiList").getJSONObject(0).getString("categoryName"));
     }
 
-    /** J7: pulling the list down replaces the local addresses by the server's; a tap returns one. */
+    /** Pulling the list down replaces the local addresses by the server's; a tap returns one. */
     @Test
     public void savedAddressIsPickedAfterRefresh() throws Exception {
         saveLocalAddress("old", "旧地址");
@@ -257,7 +257,7 @@ public class PreRecoveryTest {
         assertEquals(ADDRESS, text(R.id.tv_address));
     }
 
-    /** J8, J9: with no address yet, a nearby place found on the map is saved and becomes the pickup address. */
+    /** With no address yet, a nearby place found on the map is saved and becomes the pickup address. */
     @Test
     public void newAddressIsFoundNearbyAndSaved() throws Exception {
         Location fix = new Location(LocationManager.GPS_PROVIDER);
@@ -304,7 +304,7 @@ public class PreRecoveryTest {
         assertTrue(found);
     }
 
-    /** J6: the agreement link opens the in-app web page. */
+    /** The agreement link opens the in-app web page. */
     @Test
     public void agreementOpensWebPage() {
         openConfirmation();
@@ -338,11 +338,11 @@ public class PreRecoveryTest {
         assertEquals("请选择要回收的家电", latestToast());
     }
 
-    /** J5: no order goes out without a ticked pay type (also after unticking it) or the agreement. */
+    /** No order goes out without a ticked pay type (also after unticking it) or the agreement. */
     @Test
     public void bookingNeedsPayTypeAndAgreement() throws Exception {
         openConfirmation();
-        ((EditText) view(R.id.et_remark)).setText("J5");
+        ((EditText) view(R.id.et_remark)).setText("unsent");
         ((CheckBox) view(R.id.cb_rule)).setChecked(true);
         driver.click(R.id.btn_create);
         assertEquals("请选择结算方式", latestToast());
@@ -356,6 +356,6 @@ public class PreRecoveryTest {
         driver.click(R.id.btn_create);
         assertEquals("您需要同意《易丢丢用户使用协议》才可以预约", latestToast());
         driver.run(500);
-        assertNull(pendingOrder("J5"));
+        assertNull(pendingOrder("unsent"));
     }
 }

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * R1-R10 (recharge) through their screens against the local server, on the server test base of the
+ * Recharge through its screens against the local server, on the server test base of the
  * personal centre: as resident u1 (trade password 123456, seeded orders co2 unpaid and co1 finished).
  * Tests that change an order make it first; the cash part is paid by a new resident with no balance.
  */
@@ -121,7 +121,7 @@ public class RechargeTest extends MyCentreTestBase {
         return list;
     }
 
-    /** R1: the home recharge menu opens the centre on the tapped type, "更多" on phone; a tab shows only its panel. */
+    /** The home recharge menu opens the centre on the tapped type, "更多" on phone; a tab shows only its panel. */
     @Test
     public void homeMenuOpensCentreOnType() {
         Activity main = driver.launch(MainActivity.class, new Intent());
@@ -146,7 +146,7 @@ public class RechargeTest extends MyCentreTestBase {
         grid(driver.current(), R.id.gv_recharge_type_phone, 2);
     }
 
-    /** R2: a number and a chosen product open the order screen with both. */
+    /** A number and a chosen product open the order screen with both. */
     @Test
     public void phoneCreditOpensOrder() {
         Activity activity = centre("phoneBill");
@@ -161,7 +161,7 @@ public class RechargeTest extends MyCentreTestBase {
         assertEquals("号码", text(R.id.tv_phone_prompt));
     }
 
-    /** R3: mobile data, from its tab. */
+    /** Mobile data, from its tab. */
     @Test
     public void mobileDataOpensOrder() {
         Activity activity = centre("phoneBill");
@@ -173,7 +173,7 @@ public class RechargeTest extends MyCentreTestBase {
         assertEquals("13900000000", text(R.id.tv_phone));
     }
 
-    /** R4: choosing a card type shows its prompt and its products; card, holder and phone go to the order. */
+    /** Choosing a card type shows its prompt and its products; card, holder and phone go to the order. */
     @Test
     public void fuelCardOpensOrder() {
         Activity activity = centre("oilCard");
@@ -193,7 +193,7 @@ public class RechargeTest extends MyCentreTestBase {
         assertEquals("中石油100元", text(R.id.tv_project_name));
     }
 
-    /** R5: an entertainment account, shown as 账号 on the order. */
+    /** An entertainment account, shown as 账号 on the order. */
     @Test
     public void entertainmentOpensOrder() {
         Activity activity = centre("entertainment");
@@ -238,7 +238,7 @@ public class RechargeTest extends MyCentreTestBase {
         toastAfterClick(fun, R.id.tv_confirm, "请填入充值账号!");
     }
 
-    /** R6: balances cover the order; the trade password pays it and the screen closes; a wrong one is refused. */
+    /** Balances cover the order; the trade password pays it and the screen closes; a wrong one is refused. */
     @Test
     public void orderPaidFromBalancesWithTradePassword() throws Exception {
         double before = resident("u1").getDouble("balanceClassify");
@@ -262,7 +262,7 @@ public class RechargeTest extends MyCentreTestBase {
         assertEquals(before - 10, resident("u1").getDouble("balanceClassify"), 0.001);
     }
 
-    /** R6: the part the balances don't cover goes to Alipay, which answers unpaid; the screen stays. */
+    /** The part the balances don't cover goes to Alipay, which answers unpaid; the screen stays. */
     @Test
     public void cashPartIsAnsweredUnpaid() throws Exception {
         MySharePreferUtils.saveUserId(context, newResident("李四")[0]);
@@ -279,7 +279,7 @@ public class RechargeTest extends MyCentreTestBase {
         assertFalse(order.isFinishing());
     }
 
-    /** R7: the My page's 充值订单 lists u1's orders; only the unpaid one offers cancel and pay; a row opens its detail. */
+    /** The My page's 充值订单 lists u1's orders; only the unpaid one offers cancel and pay; a row opens its detail. */
     @Test
     public void orderListShowsOrdersWithTheirActions() {
         Activity main = driver.launch(MainActivity.class, new Intent());
@@ -309,7 +309,7 @@ public class RechargeTest extends MyCentreTestBase {
         assertEquals("co1", driver.current().getIntent().getStringExtra("INTENT_MODEL"));
     }
 
-    /** R8: cancelling an unpaid order after confirming; the list reloads with it cancelled. */
+    /** Cancelling an unpaid order after confirming; the list reloads with it cancelled. */
     @Test
     public void cancelUnpaidOrder() throws Exception {
         String id = unpaidOrder("rg2");
@@ -323,7 +323,7 @@ public class RechargeTest extends MyCentreTestBase {
                 .getJSONObject("data").getString("orderStatus"));
     }
 
-    /** R9: paying an unpaid order from the list goes to Alipay, which answers unpaid. */
+    /** Paying an unpaid order from the list goes to Alipay, which answers unpaid. */
     @Test
     public void payUnpaidOrderFromList() {
         RecyclerView list = orderList();
@@ -332,7 +332,7 @@ public class RechargeTest extends MyCentreTestBase {
         waitToast("支付失败");
     }
 
-    /** R10: the detail of an unpaid order: type rows, amounts, Alipay, order time and a pay button (R9 from here). */
+    /** The detail of an unpaid order: type rows, amounts, Alipay, order time and a pay button. */
     @Test
     public void orderDetailShowsUnpaidOrder() {
         driver.launch(RechargeOrderDetailActivity.class,
@@ -352,7 +352,7 @@ public class RechargeTest extends MyCentreTestBase {
         waitToast("支付失败");
     }
 
-    /** R10: a finished order shows its pay time and no pay button. */
+    /** A finished order shows its pay time and no pay button. */
     @Test
     public void orderDetailShowsFinishedOrder() {
         driver.launch(RechargeOrderDetailActivity.class,
