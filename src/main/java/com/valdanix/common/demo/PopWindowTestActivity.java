@@ -13,10 +13,16 @@ public class PopWindowTestActivity extends CnBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // mPop is only set by createPop, so this call must come before mPop is used on the next
-        // line.
+        // mPop is only set by createPop, so this call must come before mPop is used below.
         createPop();
-        mPop.createPopup().showAsDropDown(new View(this));
+        // The anchor must be in this activity's window, and the popup is shown once it is attached.
+        final View anchor = getWindow().getDecorView();
+        anchor.post(new Runnable() {
+            @Override
+            public void run() {
+                mPop.createPopup().showAsDropDown(anchor);
+            }
+        });
     }
 
     private void createPop() {

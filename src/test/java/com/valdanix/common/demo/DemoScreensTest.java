@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -65,10 +66,14 @@ public class DemoScreensTest {
 
     @Test
     public void popupDemoShowsItsPopup() {
-        Robolectric.setupActivity(PopWindowTestActivity.class);
+        PopWindowTestActivity activity = Robolectric.setupActivity(PopWindowTestActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         assertEquals(200, popup.getWidth());
+        // A device refuses a popup without its activity's window token
+        WindowManager.LayoutParams params = (WindowManager.LayoutParams) popup.getContentView().getRootView().getLayoutParams();
+        assertEquals(activity.getWindow().getDecorView().getWindowToken(), params.token);
     }
 
     @Test
