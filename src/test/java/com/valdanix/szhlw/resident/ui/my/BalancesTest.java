@@ -11,17 +11,21 @@ import android.content.Intent;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.valdanix.szhlw.resident.AppDriver;
 import com.valdanix.szhlw.resident.R;
 import com.valdanix.szhlw.resident.config.ApiConfig;
+import com.valdanix.szhlw.resident.ui.my.adapter.RecordAdapter;
+import com.valdanix.szhlw.resident.ui.my.bean.RecordBean;
 import com.valdanix.szhlw.resident.ui.market.MarketActivity;
 import com.valdanix.szhlw.resident.utils.MySharePreferUtils;
 
 import org.json.JSONObject;
 import org.junit.Test;
 
+import java.util.Collections;
 import java.util.Locale;
 
 /** The wallet, withdrawal, the withdrawal account, classification coins and welfare points. */
@@ -150,5 +154,19 @@ public class BalancesTest extends MyCentreTestBase {
         driver.back();
         assertEquals(MarketActivity.class.getName(), started(R.id.tv_refreem).getComponent().getClassName());
         assertTrue(points.isFinishing());
+    }
+
+    /** A point record's row shows the record's own time. */
+    @Test
+    public void pointRecordShowsItsOwnTime() {
+        RecordBean record = new RecordBean();
+        record.type = "注册奖励";
+        record.point = 200;
+        record.isAdd = true;
+        record.time = "2019-03-17 08:40";
+        RecyclerView.Adapter adapter = new RecordAdapter(context, Collections.singletonList(record));
+        RecyclerView.ViewHolder row = adapter.createViewHolder(new FrameLayout(context), 0);
+        adapter.bindViewHolder(row, 0);
+        assertEquals("2019-03-17 08:40", ((TextView) row.itemView.findViewById(R.id.item_tv_time)).getText().toString());
     }
 }

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.valdanix.common.util.DateUtils;
 import com.valdanix.szhlw.resident.R;
 import com.valdanix.szhlw.resident.ui.base.BaseRecyclerViewAdapter;
 import com.valdanix.szhlw.resident.ui.my.bean.RecordBean;
@@ -59,7 +58,7 @@ public class RecordAdapter extends BaseRecyclerViewAdapter<RecordBean, RecordAda
         viewHolder.itemTvPoint.append(String.valueOf(Math.abs(record.point)));
 
         viewHolder.itemTvTitle.setText(record.type);
-        viewHolder.itemTvTime.setText(DateUtils.getCurrentDateByFormat("yyyy-MM-dd HH:mm"));
+        viewHolder.itemTvTime.setText(record.time);
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
