@@ -14,6 +14,9 @@ public final class TextOptions extends OverlayOptions {
 
     @Override
     Overlay create() {
+        if (text == null || text.isEmpty()) {
+            throw new IllegalArgumentException("a text overlay needs its text");
+        }
         Text result = new Text();
         result.position = position;
         result.text = text;

@@ -7,4 +7,6 @@ public interface IMapTextOptions {
     void position(LocationInfo position);
 
     LocationInfo getPosition();
+
+    void text(String text);
 }

@@ -286,9 +286,11 @@ public class MapControlerTest {
 
         BaiduTextOptions textOptions = new BaiduTextOptions();
         textOptions.position(new LocationInfo(TONGJING.latitude, TONGJING.longitude, LocateType.BAIDU));
+        textOptions.text("回收站");
         IMapText text = map.addText(textOptions);
-        text.setText("回收站");
         assertEquals("回收站", text.getText());
+        text.setText("回收点");
+        assertEquals("回收点", text.getText());
         assertEquals(TONGJING.latitude, text.getPoint().latitude, 1e-9);
 
         map.clear();

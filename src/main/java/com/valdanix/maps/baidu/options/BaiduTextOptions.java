@@ -11,10 +11,11 @@ import com.valdanix.maps.imap.IMapTextOptions;
 public class BaiduTextOptions implements IMapTextOptions
 {
     private LocationInfo position;
+    private String text;
 
     public OverlayOptions build(Context context)
     {
-        return new TextOptions().position(LocationTransUtils.getBaiduLatlng(position));
+        return new TextOptions().position(LocationTransUtils.getBaiduLatlng(position)).text(text);
     }
 
     @Override
@@ -27,5 +28,11 @@ public class BaiduTextOptions implements IMapTextOptions
     public LocationInfo getPosition()
     {
         return position;
+    }
+
+    @Override
+    public void text(String text)
+    {
+        this.text = text;
     }
 }
