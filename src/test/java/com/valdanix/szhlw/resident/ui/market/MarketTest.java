@@ -208,6 +208,8 @@ public class MarketTest {
         driver.step();
         assertTrue(driver.current() instanceof GoodDetailActivity);
         assertEquals("g1", ((Good) driver.current().getIntent().getSerializableExtra("bean")).id);
+        // the description is bound from a thread; it lands here and not in the next test
+        assertTrue(driver.runUntil(() -> driver.current().findViewById(R.id.des).isShown(), 10000));
     }
 
     /** The same screen as an activity, titled 商城, showing the first category's goods. */
@@ -220,7 +222,7 @@ public class MarketTest {
         assertTrue(driver.runUntil(() -> AppDriver.describe(driver.current()).contains("公益环保袋"), 5000));
     }
 
-    /** The detail page shows name, price, delivery fee and the first spec's stock, and allows buying. */
+    /** The detail page shows name, price, delivery fee, the first spec's stock and the description, and allows buying. */
     @Test
     public void goodsDetailShowsTheItem() {
         Good good = new Good();
@@ -231,6 +233,7 @@ public class MarketTest {
         assertEquals("5", text(R.id.transPrice));
         assertTrue(Integer.parseInt(text(R.id.leftNum)) > 0);
         assertTrue(driver.current().findViewById(R.id.submitBuy).isEnabled());
+        assertTrue(driver.runUntil(() -> driver.current().findViewById(R.id.des).isShown(), 10000));
     }
 
     /** The spec dialog switches spec, steps the quantity and opens the checkout with all three. */
@@ -239,7 +242,8 @@ public class MarketTest {
         Good good = new Good();
         good.id = "g2";
         driver.launch(GoodDetailActivity.class, new Intent(context, GoodDetailActivity.class).putExtra("bean", good));
-        assertTrue(driver.runUntil(() -> driver.current().findViewById(R.id.submitBuy).isEnabled(), 10000));
+        assertTrue(driver.runUntil(() -> driver.current().findViewById(R.id.submitBuy).isEnabled()
+                && driver.current().findViewById(R.id.des).isShown(), 10000));
         driver.click(R.id.submitBuy);
         View sheet = dialog(PreBuyDialogFragment.class).getView();
         ((ViewGroup) sheet.findViewById(R.id.flowTagLayout)).getChildAt(1).performClick();
