@@ -179,8 +179,10 @@ public class RechargeTest extends MyCentreTestBase {
         Activity activity = centre("oilCard");
         grid(activity, R.id.gv_oil_type, 2);
         assertTrue(driver.runUntil(() -> text(R.id.tv_oil_prompt).startsWith("中石化"), 10000));
-        ((GridView) activity.findViewById(R.id.gv_oil_type)).performItemClick(null, 1, 1);
+        // the first type's products arrive before the second type is chosen
         CnBaseAdapter<?, ?> products = grid(activity, R.id.gv_recharge_type_oil, 1);
+        assertEquals("中石化100元", ((RechargeTypeChildInfo) products.getItem(0)).getGoodsName());
+        ((GridView) activity.findViewById(R.id.gv_oil_type)).performItemClick(null, 1, 1);
         assertTrue(driver.runUntil(() -> "中石油100元".equals(((RechargeTypeChildInfo) products.getItem(0)).getGoodsName()), 10000));
         assertEquals("中石油加油卡:以9开头的16位卡号", text(R.id.tv_oil_prompt));
         type(activity, R.id.et_oil_card_input, "9000000000000001");
