@@ -17,9 +17,9 @@ import android.widget.TextView;
 import com.valdanix.szhlw.resident.AppDriver;
 import com.valdanix.szhlw.resident.R;
 import com.valdanix.szhlw.resident.config.ApiConfig;
+import com.valdanix.szhlw.resident.ui.market.MarketActivity;
 import com.valdanix.szhlw.resident.ui.my.adapter.RecordAdapter;
 import com.valdanix.szhlw.resident.ui.my.bean.RecordBean;
-import com.valdanix.szhlw.resident.ui.market.MarketActivity;
 import com.valdanix.szhlw.resident.utils.MySharePreferUtils;
 
 import org.json.JSONObject;
